@@ -1,0 +1,48 @@
+package com.nokia.widgets.datepicker.actions;
+
+import com.nokia.widgets.datepicker.Settings;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * An action for moving a <I>month</I> ahead in the <code>Settings</code>
+ * 
+ */
+@SuppressWarnings("serial")
+public final class NextMonthAction extends AbstractAction{
+
+	private Settings picker;
+
+	/**
+	 * Constructor
+	 * 
+	 * @param picker The date picker this action is assigned to.
+	 */
+
+	public NextMonthAction(Settings picker) {
+		this.picker = picker;
+
+	}
+
+	/**
+	 *  Move this action to next month.
+	 */
+	@Override
+	public void actionPerformed(ActionEvent e) {
+
+		if (picker.isPopupVisible()){
+			return;
+		}
+		
+			
+			
+		com.nokia.widgets.datepicker.DayCell renderer = (com.nokia.widgets.datepicker.DayCell)picker.getValueAt(picker.getSelectedRow(), picker.getSelectedColumn());
+
+		picker.setDateToMonth(renderer.getDate() , 1);
+		picker.requestFocusInWindow();
+		return;
+	}
+
+}

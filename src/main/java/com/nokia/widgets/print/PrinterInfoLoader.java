@@ -1,0 +1,46 @@
+package com.nokia.widgets.print;
+
+import com.nokia.widgets.BasePanel;
+import com.nokia.widgets.util.LoaderTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class PrinterInfoLoader extends LoaderTask<List<String>>
+{
+    final PrintSettingsDialog dialog;
+
+    PrinterInfoLoader(PrintSettingsDialog dialog)
+    {
+        super();
+        this.dialog = dialog;
+    }
+
+    @Override
+    protected List<String> compute()
+    {
+        List<String> info = new ArrayList<String>();
+        info.add(dialog.printer.getPrinterState(dialog.selectedPrintService()));
+        info.add(dialog.printer.getPrinterModel(dialog.selectedPrintService()));
+        info.add(dialog.printer.getPrinterLocation(dialog.selectedPrintService()));
+        info.add(dialog.printer.getPrinterMessage(dialog.selectedPrintService()));
+        if (PrintSettingsDialog.openCount != 0)
+        {
+            BasePanel.changeCount++;
+        }
+        return info;
+    }
+
+    @Override
+    protected void finished()
+    {
+        try
+        {
+            dialog.setPrinterInfo(get());
+        }
+        catch (Exception e)
+        {
+            dialog.clearPrinterInfo();
+        }
+    }
+}
