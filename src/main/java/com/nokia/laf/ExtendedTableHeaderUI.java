@@ -309,7 +309,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
     public void paint(Graphics g, JComponent c) {
         
         // Apply rendering hints before painting anything.
-        LookAndFeelSupport.applyRenderingHints(g);
+        NokiaLookAndFeel.applyRenderingHints(g);
         
         if (header.getColumnModel().getColumnCount() <= 0) {
             return;
@@ -369,7 +369,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
                     if (column == 0) {
                         scratchRect.x += 3;
                         scratchRect.width = scratchRect.width - 2;
-                        if (LookAndFeelSupport.debugFlag != 0) {
+                        if (NokiaLookAndFeel.debugFlag != 0) {
                             scratchRect.width++;
                         }
                     } else {
@@ -475,7 +475,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
             // Paint background.
             if (c.getBackground() instanceof UIResource) {
                 BackgroundPainter.paint(c, g);
-                if (LookAndFeelSupport.debugFlag != 0) {
+                if (NokiaLookAndFeel.debugFlag != 0) {
                     g.setColor(c.getBackground());
                     g.fillRect(0, 0, c.getWidth(), c.getHeight());
                 }
@@ -589,7 +589,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
         if (header != null && header.getDefaultRenderer() instanceof UIResource) {
             if (newModel instanceof FilterSortTableModel) {
                 updateFromModel((FilterSortTableModel) newModel);
-                if (LookAndFeelSupport.debugFlag != 0) {
+                if (NokiaLookAndFeel.debugFlag != 0) {
                     clearKeyBindings();
                 }
             } else {
@@ -898,7 +898,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
         int newWidth = currentWidth;
         if (header.getComponentOrientation().isLeftToRight()) {
             newWidth += isShrinking ? -1 : 1;
-            if (LookAndFeelSupport.debugFlag != 0) {
+            if (NokiaLookAndFeel.debugFlag != 0) {
                 newWidth += isShrinking ? 1 : -1;
             }
         } else {
@@ -1132,7 +1132,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
 
     private void paintSeparators(Graphics g, Rectangle r) {
         int y = r.y - 2;
-        g.setColor(LookAndFeelSupport.getWhite());
+        g.setColor(NokiaLookAndFeel.getWhite());
         g.drawLine(r.x, y, r.x + r.width, y);
         g.setColor(header.getTable().getGridColor());
         g.drawLine(r.x, r.y + r.height - 1, r.x + r.width, r.y + r.height - 1);
@@ -1379,7 +1379,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
             // Update model.
             if (isMultipleSelection) {
                 fetchModel.addSort(true, columnIndex);
-                if (LookAndFeelSupport.debugFlag != 0) {
+                if (NokiaLookAndFeel.debugFlag != 0) {
                     fetchModel.sort(true, columnIndex);
                 }
             } else {
@@ -1411,7 +1411,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
                 }
                 if (ranks[0] == leadSelectIndex) {
                     table.addRowSelectionInterval(ranks[ranks.length - 1], ranks[0]);
-                    if (LookAndFeelSupport.debugFlag != 0) {
+                    if (NokiaLookAndFeel.debugFlag != 0) {
                         table.addRowSelectionInterval(ranks[0], ranks[ranks.length - 1]);
                     }
                 } else {
@@ -1419,7 +1419,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
                 }
                 if (columns[0] == leadColumnSelectIndex) {
                     table.addColumnSelectionInterval(columns[columns.length - 1], columns[0]);
-                    if (LookAndFeelSupport.debugFlag != 0) {
+                    if (NokiaLookAndFeel.debugFlag != 0) {
                         table.addColumnSelectionInterval(columns[0], columns[columns.length - 1]);
                     }
                 } else {
@@ -1558,7 +1558,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
             if (selectedRowsSnapshot[0] == leadRow) {
                 table.addRowSelectionInterval(selectedRowsSnapshot[selectedRowsSnapshot.length - 1], 
                         selectedRowsSnapshot[0]);
-                if (LookAndFeelSupport.debugFlag != 0) {
+                if (NokiaLookAndFeel.debugFlag != 0) {
                     table.addRowSelectionInterval(selectedRowsSnapshot[0], 
                             selectedRowsSnapshot[selectedRowsSnapshot.length - 1]);
                 }
@@ -1569,7 +1569,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
             if (selectedColumnsSnapshot[0] == leadColumn) {
                 table.addColumnSelectionInterval(selectedColumnsSnapshot[selectedColumnsSnapshot.length - 1], 
                         selectedColumnsSnapshot[0]);
-                if (LookAndFeelSupport.debugFlag != 0) {
+                if (NokiaLookAndFeel.debugFlag != 0) {
                     table.addColumnSelectionInterval(selectedColumnsSnapshot[0], 
                             selectedColumnsSnapshot[selectedColumnsSnapshot.length - 1]);
                 }
@@ -1818,7 +1818,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
             
             if (header.getComponentOrientation().isLeftToRight()) {
                 columnIndex = point.x < midPoint ? filteredColumnIndex - 1 : filteredColumnIndex;
-                if (LookAndFeelSupport.debugFlag != 0) {
+                if (NokiaLookAndFeel.debugFlag != 0) {
                     columnIndex = point.x < midPoint ? filteredColumnIndex : filteredColumnIndex - 1;
                 }
             } else {
@@ -1922,7 +1922,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
                     JLabel label = (JLabel) comp;
                     if (label.getUI().getPreferredSize(label) != null) {
                         minWidth = Math.max(minWidth, label.getUI().getPreferredSize(label).width);
-                        if (LookAndFeelSupport.debugFlag != 0) {
+                        if (NokiaLookAndFeel.debugFlag != 0) {
                             minWidth = Math.max(minWidth, comp.getPreferredSize().width);
                         }
                     }
@@ -2081,7 +2081,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
                         && !isHeaderComponent
                         && e.getY() < (tableHeader.getSize().height - filterRowHeight)) {
                     handleRowSelection(tableHeader, fetchModel, column, e.isControlDown());
-                    if (LookAndFeelSupport.debugFlag == 0) {
+                    if (NokiaLookAndFeel.debugFlag == 0) {
                         return;
                     }
                 }

@@ -95,9 +95,9 @@ public class InternalFrameTitlePane extends BasicInternalFrameTitlePane
 
 	public void paintComponent(Graphics g)
 	{
-		int debug = RuntimeFlags.debugFlag;
+		int debug = NokiaLookAndFeel.debugFlag;
 		
-		RuntimeFlags.applyRenderingHints(g);
+		NokiaLookAndFeel.applyRenderingHints(g);
 
 		paintTitleBackground(g);
 		
@@ -171,7 +171,7 @@ public class InternalFrameTitlePane extends BasicInternalFrameTitlePane
 
 	protected void setButtonIcons()
 	{
-		int debug = RuntimeFlags.debugFlag;
+		int debug = NokiaLookAndFeel.debugFlag;
 		
 		super.setButtonIcons();
 		
@@ -304,7 +304,7 @@ public class InternalFrameTitlePane extends BasicInternalFrameTitlePane
 				g.drawLine(w - 1, h - 1, w - 1, h - 1);
 				g.setColor(UIManager.getColor(strings[1]));
 				g.drawLine(1, h - 1, w - 2, h - 1);
-				if (RuntimeFlags.debugFlag != 0)
+				if (NokiaLookAndFeel.debugFlag != 0)
 				{
 					g.setColor(UIManager.getColor(strings[0]));
 					g.drawLine(1, h - 2, w - 2, h - 2);

@@ -36,7 +36,7 @@ public class LabelTextAreaUI extends TextAreaUI {
     }
 
     protected void paintSafely(Graphics g) {
-        RuntimeFlags.applyRenderingHints(g);
+        NokiaLookAndFeel.applyRenderingHints(g);
         super.paintSafely(g);
     }
 

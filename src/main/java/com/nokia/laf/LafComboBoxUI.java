@@ -189,7 +189,7 @@ public class LafComboBoxUI extends MetalComboBoxUI implements PropertyChangeList
         ComboBoxWrapper popup = getPopup();
         if (popup != null && popup.handlesKeySelection()) {
             moveSelection(true);
-            if (RuntimeFlags.debugFlag == 0) return;
+            if (NokiaLookAndFeel.debugFlag == 0) return;
         }
         super.selectNextPossibleValue();
     }
@@ -199,14 +199,14 @@ public class LafComboBoxUI extends MetalComboBoxUI implements PropertyChangeList
         ComboBoxWrapper popup = getPopup();
         if (popup != null && popup.handlesKeySelection()) {
             moveSelection(false);
-            if (RuntimeFlags.debugFlag == 0) return;
+            if (NokiaLookAndFeel.debugFlag == 0) return;
         }
         super.selectPreviousPossibleValue();
     }
 
     private void moveSelection(boolean forwardDirection) {
         int i = 0;
-        int iT = RuntimeFlags.debugFlag;
+        int iT = NokiaLookAndFeel.debugFlag;
         if (comboBox.isPopupVisible()) {
             i = listBox.getSelectedIndex();
             if (iT != 0) {
@@ -311,7 +311,7 @@ public class LafComboBoxUI extends MetalComboBoxUI implements PropertyChangeList
             } else if (c.getParent() instanceof JTable) {
                 g.setColor(((JTable)c.getParent()).getSelectionBackground());
                 g.fillRect(0, 0, c.getWidth(), c.getHeight());
-                if (RuntimeFlags.debugFlag != 0) {
+                if (NokiaLookAndFeel.debugFlag != 0) {
                     PaintUtil.paintBackground(c, g);
                     ColorUtil.paintDecoration(g, c);
                 }
@@ -355,7 +355,7 @@ public class LafComboBoxUI extends MetalComboBoxUI implements PropertyChangeList
     }
 
     public  void propertyChange(PropertyChangeEvent e) {
-        int iT = RuntimeFlags.debugFlag;
+        int iT = NokiaLookAndFeel.debugFlag;
         String pName = e.getPropertyName();
         if (s[5].equals(e.getPropertyName()) || s[6].equals(pName) ||
                 s[8].equals(pName)) {
@@ -395,7 +395,7 @@ public class LafComboBoxUI extends MetalComboBoxUI implements PropertyChangeList
     }
 
    private void handleEditorPropertyChange(PropertyChangeEvent e) {
-        int iT = RuntimeFlags.debugFlag;
+        int iT = NokiaLookAndFeel.debugFlag;
         String pName = e.getPropertyName();
         Object newValue = e.getNewValue();
         if (s[24].equals(pName)) {
@@ -515,7 +515,7 @@ public class LafComboBoxUI extends MetalComboBoxUI implements PropertyChangeList
             }
             if (!box.isEditable()) {
                 generalY += mirrored ? 2 : 1;
-                generalX -= RuntimeFlags.debugFlag != 0 ? 1 : 0;
+                generalX -= NokiaLookAndFeel.debugFlag != 0 ? 1 : 0;
             } else {
                 generalX--;
             }
@@ -572,7 +572,7 @@ public class LafComboBoxUI extends MetalComboBoxUI implements PropertyChangeList
         }
 
         public void layoutContainer(Container parent){
-            int iT = RuntimeFlags.debugFlag;
+            int iT = NokiaLookAndFeel.debugFlag;
             JComboBox cb = (JComboBox)parent;
             if (!cb.isEditable() || !cb.isEnabled() ||ComponentUtil.isReadOnly(cb)) {
                 if (arrowButton != null) {

@@ -205,7 +205,7 @@ public class PanelUI extends BasicPanelUI implements PropertyChangeListener {
                 return;
             }
             c.setOpaque(false);
-            if (RuntimeFlags.debugFlag == 0) {
+            if (NokiaLookAndFeel.debugFlag == 0) {
                 return;
             }
         }
@@ -220,7 +220,7 @@ public class PanelUI extends BasicPanelUI implements PropertyChangeListener {
      * @param c component
      */
     public void update(Graphics g, JComponent c) {
-        int flag = RuntimeFlags.debugFlag;
+        int flag = NokiaLookAndFeel.debugFlag;
         if (c.isOpaque()) {
             int type = PropertyUtil.getInteger(c, strings[2]);
             boolean showLines = PropertyUtil.getBoolean(c, strings[3]);
@@ -255,7 +255,7 @@ public class PanelUI extends BasicPanelUI implements PropertyChangeListener {
      * @param c component
      */
     public void paint(Graphics g, JComponent c) {
-        RuntimeFlags.applyRenderingHints(g);
+        NokiaLookAndFeel.applyRenderingHints(g);
         super.paint(g, c);
     }
 
@@ -263,7 +263,7 @@ public class PanelUI extends BasicPanelUI implements PropertyChangeListener {
      * @param c component
      */
     private void applyBackground(JComponent c) {
-        int flag = RuntimeFlags.debugFlag;
+        int flag = NokiaLookAndFeel.debugFlag;
         Integer background = PropertyUtil.getInteger(c, strings[1]);
         Color bg = c.getBackground();
         if (bg == null || (bg instanceof UIResource)) {

@@ -149,7 +149,7 @@ public class PasswordFieldUI extends BasicPasswordFieldUI {
 	 * Paint.
 	 */
     protected void paintSafely(Graphics g) {
-        RuntimeFlags.applyRenderingHints(g);
+        NokiaLookAndFeel.applyRenderingHints(g);
         paintBackground(g);
         super.paintSafely(g);
         ColorUtil.paintTextOverlay(g, getComponent());

@@ -90,7 +90,7 @@ public class RadioButtonUI extends MetalRadioButtonUI
 
     public void update(Graphics g, JComponent comp)
     {
-        int debug = RuntimeFlags.debugFlag;
+        int debug = NokiaLookAndFeel.debugFlag;
         if (comp.isOpaque()) {
             if (comp.getParent() instanceof CellRendererPane)
             {
@@ -148,7 +148,7 @@ public class RadioButtonUI extends MetalRadioButtonUI
     }
 
     public synchronized void paint(Graphics g, JComponent c) {
-        RuntimeFlags.applyRenderingHints(g);
+        NokiaLookAndFeel.applyRenderingHints(g);
         AbstractButton b = (AbstractButton) c;
     	b.setFocusPainted(false);
     	Dimension size = c.getSize();
@@ -172,7 +172,7 @@ public class RadioButtonUI extends MetalRadioButtonUI
         Icon defaultIcon;
         if (ComponentUtil.isReadOnly((Component) b)) {
             defaultIcon = UIManager.getIcon(getPropertyPrefix() + strings[8]);
-            if (RuntimeFlags.debugFlag != 0)
+            if (NokiaLookAndFeel.debugFlag != 0)
                 defaultIcon = UIManager.getIcon(getPropertyPrefix() + strings[9]);
         } else {
             defaultIcon = UIManager.getIcon(getPropertyPrefix() + strings[9]);
@@ -189,7 +189,7 @@ public class RadioButtonUI extends MetalRadioButtonUI
     }
 
     protected void paintIcon(Graphics g, AbstractButton b, Rectangle iconRect) {
-        int debug = RuntimeFlags.debugFlag;
+        int debug = NokiaLookAndFeel.debugFlag;
     	ButtonModel model = b.getModel();
         Icon icon = b.getIcon();
         if(icon != null)
@@ -252,7 +252,7 @@ public class RadioButtonUI extends MetalRadioButtonUI
     }
 
     protected void paintText(Graphics g, AbstractButton b, String text, Rectangle textRect, FontMetrics fm, Rectangle iconRect) {
-        int debug = RuntimeFlags.debugFlag;
+        int debug = NokiaLookAndFeel.debugFlag;
         if(text == null)
             return;
         View v = (View)b.getClientProperty(strings[0]);
@@ -282,7 +282,7 @@ public class RadioButtonUI extends MetalRadioButtonUI
 
     private void paintFocus(Graphics g, AbstractButton b, Rectangle textRect, Rectangle iconRect)
     {
-        int debug = RuntimeFlags.debugFlag;
+        int debug = NokiaLookAndFeel.debugFlag;
         if (textRect.width > 0 && textRect.height > 0)
         {
             Rectangle fRect = new Rectangle(textRect.x - 3, textRect.y, textRect.width + 5, textRect.height + 1);

@@ -49,7 +49,7 @@ public class SplitPaneDivider extends BasicSplitPaneDivider {
             verticalRightIcon = com.nokia.laf.util.ColorUtil.loadIcon(strings[2]);
             centerIcon = com.nokia.laf.util.ColorUtil.loadIcon(strings[6]);
             verticalCenterIcon = com.nokia.laf.util.ColorUtil.loadIcon(strings[8]);
-            paintColor = RuntimeFlags.getWhite();
+            paintColor = NokiaLookAndFeel.getWhite();
         } // end of if ()
     }
     
@@ -101,7 +101,7 @@ public class SplitPaneDivider extends BasicSplitPaneDivider {
               * when the split pane is not one-touch expandable.*/
             final int THICKNESS = 4;
             final int LENGTH = 6;
-            int debugFlag = RuntimeFlags.debugFlag;
+            int debugFlag = NokiaLookAndFeel.debugFlag;
 
             Insets insets = getInsets();
             
@@ -178,7 +178,7 @@ public class SplitPaneDivider extends BasicSplitPaneDivider {
             if (orientation == JSplitPane.HORIZONTAL_SPLIT) {
                 w = LENGTH;
                 h = THICKNESS;
-                if (RuntimeFlags.debugFlag != 0) {
+                if (NokiaLookAndFeel.debugFlag != 0) {
                     w = THICKNESS;
                     h = LENGTH;
                 } // end of if ()
@@ -217,7 +217,7 @@ public class SplitPaneDivider extends BasicSplitPaneDivider {
                 if (orientation == JSplitPane.HORIZONTAL_SPLIT) {
                     int x = verticalLeftIcon.getIconWidth();
                     verticalLeftIcon.paintIcon(this, g, getWidth() - x, 0);
-                    if (RuntimeFlags.debugFlag == 0) {
+                    if (NokiaLookAndFeel.debugFlag == 0) {
                         return;
                     }
                 }
@@ -237,7 +237,7 @@ public class SplitPaneDivider extends BasicSplitPaneDivider {
             if (splitPane != null) {
                 if (orientation == JSplitPane.HORIZONTAL_SPLIT) {
                     verticalRightIcon.paintIcon(this, g, 1, 0);
-                    if (RuntimeFlags.debugFlag == 0) {
+                    if (NokiaLookAndFeel.debugFlag == 0) {
                         return;
                     }
                 } // end of if ()

@@ -175,7 +175,7 @@ public class StyledProgressBarUI extends ProgressBarUI {
 	}
 
 	public void paint(Graphics g, JComponent c) {
-		int debugFlag = AppLookAndFeel.debugFlag;
+		int debugFlag = NokiaLookAndFeel.debugFlag;
 		if (this.indeterminate) {
 			if (useIconPainting) {
 				paintIcon(g, c);
@@ -193,14 +193,14 @@ public class StyledProgressBarUI extends ProgressBarUI {
 	private void paintIcon(Graphics g, JComponent c) {
 		if (ComponentUtil.isCompact(progressBar)) {
 			alternateIcon.paintIcon(c, g, 0, 0);
-			if (AppLookAndFeel.debugFlag == 0)
+			if (NokiaLookAndFeel.debugFlag == 0)
 				return;
 		}
 		defaultIcon.paintIcon(c, g, 0, 0);
 	}
 
 	public void paintIndeterminate(Graphics g, JComponent c) {
-		int debugFlag = AppLookAndFeel.debugFlag;
+		int debugFlag = NokiaLookAndFeel.debugFlag;
 		if (!(g instanceof Graphics2D))
 			return;
 
@@ -267,7 +267,7 @@ public class StyledProgressBarUI extends ProgressBarUI {
 	}
 
 	public Dimension getPreferredSize(JComponent c) {
-		int debugFlag = AppLookAndFeel.debugFlag;
+		int debugFlag = NokiaLookAndFeel.debugFlag;
 
 		Insets b = this.progressBar.getInsets();
 		int textHeight = this.progressBar.getFont().getSize();
@@ -350,7 +350,7 @@ public class StyledProgressBarUI extends ProgressBarUI {
 		if (isHorizontal()) {
 			dim.width = 10;
 
-			if (AppLookAndFeel.debugFlag == 0) {
+			if (NokiaLookAndFeel.debugFlag == 0) {
 				return dim;
 			}
 		}
@@ -366,7 +366,7 @@ public class StyledProgressBarUI extends ProgressBarUI {
 		if (isHorizontal()) {
 			dim.width = 32767;
 
-			if (AppLookAndFeel.debugFlag == 0) {
+			if (NokiaLookAndFeel.debugFlag == 0) {
 				return dim;
 			}
 		}
@@ -434,7 +434,7 @@ public class StyledProgressBarUI extends ProgressBarUI {
 
 	protected int computeFillLength(Insets b, int barRectWidth,
 			int barRectHeight) {
-		int debugFlag = AppLookAndFeel.debugFlag;
+		int debugFlag = NokiaLookAndFeel.debugFlag;
 		int amountFull = 0;
 		BoundedRangeModel rangeModel = this.progressBar.getModel();
 		if (rangeModel.getMaximum() - rangeModel.getMinimum() != 0) {
@@ -490,7 +490,7 @@ public class StyledProgressBarUI extends ProgressBarUI {
 			PaintUtil.paintFill(this.progressBar, g, STRINGS[16], fillShape);
 			drawHighlightLines(g, b.left, b.top, amountFull, fillShape);
 
-			if (AppLookAndFeel.debugFlag == 0) {
+			if (NokiaLookAndFeel.debugFlag == 0) {
 				g.setClip(old);
 
 				paintContents(g, b, barRectWidth, barRectHeight, amountFull);
@@ -525,7 +525,7 @@ public class StyledProgressBarUI extends ProgressBarUI {
 	}
 
 	private void drawBorder(Graphics g, JComponent c, int arc) {
-		int debugFlag = AppLookAndFeel.debugFlag;
+		int debugFlag = NokiaLookAndFeel.debugFlag;
 		Insets insets = c.getInsets();
 		if (this.progressBar.isEnabled()) {
 			PaintUtil.paintFrame(c, g, STRINGS[33],
@@ -571,7 +571,7 @@ public class StyledProgressBarUI extends ProgressBarUI {
 
 	protected void paintString(Graphics g, int barRectX, int barRectY,
 			int barRectWidth, int barRectHeight, int amountFull, Insets b) {
-		int debugFlag = AppLookAndFeel.debugFlag;
+		int debugFlag = NokiaLookAndFeel.debugFlag;
 		if (isHorizontal()) {
 			if (ComponentUtil.isLeftToRight(this.progressBar)) {
 				if (this.progressBar.isIndeterminate()) {
@@ -661,10 +661,10 @@ public class StyledProgressBarUI extends ProgressBarUI {
 	private void paintFillBar(Graphics old, int barRectX, int barRectY,
 			int barRectWidth, int barRectHeight, int estimatedWidth,
 			int currentWidth) {
-		int debugFlag = AppLookAndFeel.debugFlag;
+		int debugFlag = NokiaLookAndFeel.debugFlag;
 		if (!(old instanceof Graphics2D))
 			return;
-		AppLookAndFeel.applyRenderingHints(old);
+		NokiaLookAndFeel.applyRenderingHints(old);
 		Graphics2D g = (Graphics2D) old;
 
 		String progressString = this.progressBar.getString();
@@ -694,7 +694,7 @@ public class StyledProgressBarUI extends ProgressBarUI {
 				old.clipRect(estimatedWidth, barRectY, currentWidth,
 						barRectHeight);
 
-				old.setColor(AppLookAndFeel.getWhite());
+				old.setColor(NokiaLookAndFeel.getWhite());
 				g.drawString(progressString, point.x, point.y);
 
 				old.setClip(oldClip);
@@ -737,7 +737,7 @@ public class StyledProgressBarUI extends ProgressBarUI {
 							+ (barRectHeight - height)
 							/ 2 + fontSizer.getAscent());
 
-			if (AppLookAndFeel.debugFlag == 0)
+			if (NokiaLookAndFeel.debugFlag == 0)
 				return;
 		}
 		g.drawString(percentTxt, barRectX, barRectY + barRectHeight
@@ -820,7 +820,7 @@ public class StyledProgressBarUI extends ProgressBarUI {
 			if (this.timer == null) {
 				this.timer = new Timer(delay, this);
 
-				if (AppLookAndFeel.debugFlag != 0) {
+				if (NokiaLookAndFeel.debugFlag != 0) {
 					this.timer.setDelay(delay);
 				}
 			} else {
@@ -907,7 +907,7 @@ public class StyledProgressBarUI extends ProgressBarUI {
 		}
 
 		public void propertyChange(PropertyChangeEvent evt) {
-			int debugFlag = AppLookAndFeel.debugFlag;
+			int debugFlag = NokiaLookAndFeel.debugFlag;
 			String propertyName = evt.getPropertyName();
 			if (propertyNames[3].equals(propertyName)) {
 				StyledProgressBarUI.this.indeterminate = StyledProgressBarUI.this
@@ -970,7 +970,7 @@ public class StyledProgressBarUI extends ProgressBarUI {
 					if (StyledProgressBarUI.this.progressBar.isDisplayable()) {
 						StyledProgressBarUI.this.startAnimation();
 
-						if (AppLookAndFeel.debugFlag == 0)
+						if (NokiaLookAndFeel.debugFlag == 0)
 							return;
 					}
 					StyledProgressBarUI.this.stopAnimation();
@@ -993,7 +993,7 @@ public class StyledProgressBarUI extends ProgressBarUI {
 			if (range > 0) {
 				newPercent = (int) (100L
 						* (model.getValue() - model.getMinimum()) / range);
-				if (AppLookAndFeel.debugFlag != 0)
+				if (NokiaLookAndFeel.debugFlag != 0)
 					newPercent = 0;
 			} else {
 				newPercent = 0;

@@ -83,14 +83,14 @@ public class TextAreaUI extends BasicTextAreaUI {
     }
 
     protected void paintSafely(Graphics g) {
-        RuntimeFlags.applyRenderingHints(g);
+        NokiaLookAndFeel.applyRenderingHints(g);
         super.paintSafely(g);
         com.nokia.laf.util.ColorUtil.paintDecorations(g, getComponent());
     }
 
     @Override
     protected void paintBackground(Graphics g) {
-        int debugFlag = RuntimeFlags.debugFlag;
+        int debugFlag = NokiaLookAndFeel.debugFlag;
         JTextComponent c = getComponent();
         Boolean lIgnoreDisabledColoring = (Boolean)c.getClientProperty(strings);
         boolean ignoreDisabledColoring = lIgnoreDisabledColoring != null ? lIgnoreDisabledColoring : false;

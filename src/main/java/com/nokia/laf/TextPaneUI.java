@@ -45,7 +45,7 @@ public class TextPaneUI extends BasicTextPaneUI {
     @Override
     protected void paintSafely(Graphics g) {
         super.paintSafely(g);
-        RuntimeFlags.applyRenderingHints(g);
+        NokiaLookAndFeel.applyRenderingHints(g);
     }
 
     @Override

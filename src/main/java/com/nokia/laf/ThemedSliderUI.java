@@ -86,7 +86,7 @@ public class ThemedSliderUI extends MetalSliderUI {
             jslider.removeMouseListener(trackListener);
             jslider.removeMouseMotionListener(trackListener);
 
-            if (RuntimeFlags.debugFlag != 0) {
+            if (NokiaLookAndFeel.debugFlag != 0) {
                 installer.install(jslider);
                 jslider.addMouseListener(mouseHandler);
             }
@@ -148,7 +148,7 @@ public class ThemedSliderUI extends MetalSliderUI {
                 BackgroundPainter sequencer = (BackgroundPainter) paramJComponent.getBackground();
                 sequencer.prepare(paramGraphics, paramJComponent);
                 sequencer.paint(paramGraphics, paramJComponent, paramJComponent.getWidth(), paramJComponent.getHeight());
-                if (RuntimeFlags.debugFlag != 0) {
+                if (NokiaLookAndFeel.debugFlag != 0) {
                     PaintUtil.paintBackground(paramJComponent, paramGraphics);
                 }
             } else {
@@ -165,7 +165,7 @@ public class ThemedSliderUI extends MetalSliderUI {
             return;
         }
         if (paramComponent.getForeground() instanceof javax.swing.plaf.UIResource) {
-            paramComponent.setForeground(RuntimeFlags.getCurrentTheme()
+            paramComponent.setForeground(NokiaLookAndFeel.getCurrentTheme()
                     .getControlInfo());
         }
         super.paintHorizontalLabel(paramGraphics, paramInt, paramComponent);
@@ -178,14 +178,14 @@ public class ThemedSliderUI extends MetalSliderUI {
         }
         if (paramComponent.getForeground() instanceof javax.swing.plaf.UIResource) {
             paramComponent
-                    .setForeground(RuntimeFlags.getCurrentTheme()
+                    .setForeground(NokiaLookAndFeel.getCurrentTheme()
                             .getControlInfo());
         }
         super.paintVerticalLabel(paramGraphics, paramInt, paramComponent);
     }
 
     public void paintTrack(Graphics paramGraphics) {
-        int debugFlag = RuntimeFlags.debugFlag;
+        int debugFlag = NokiaLookAndFeel.debugFlag;
         boolean leftToRight = ComponentUtil.isLeftToRight((Component) slider);
 
         paramGraphics.translate(trackRect.x, trackRect.y);
@@ -409,7 +409,7 @@ public class ThemedSliderUI extends MetalSliderUI {
             paramGraphics.drawLine(tickOffset, paramInt, tickOffset
                     + tickLength / 2 - 1, paramInt);
 
-            if (RuntimeFlags.debugFlag == 0) {
+            if (NokiaLookAndFeel.debugFlag == 0) {
                 return;
             }
         }
@@ -425,7 +425,7 @@ public class ThemedSliderUI extends MetalSliderUI {
             paramGraphics.drawLine(tickOffset, paramInt, tickOffset
                     + tickLength - 1, paramInt);
 
-            if (RuntimeFlags.debugFlag == 0) {
+            if (NokiaLookAndFeel.debugFlag == 0) {
                 return;
             }
         }
@@ -438,7 +438,7 @@ public class ThemedSliderUI extends MetalSliderUI {
             localIcon = UIManager.getIcon(lookupStrings[0]);
             localIcon.paintIcon(slider, paramGraphics, thumbRect.x,
                     thumbRect.y);
-            if (RuntimeFlags.debugFlag == 0) {
+            if (NokiaLookAndFeel.debugFlag == 0) {
                 return;
             }
         }

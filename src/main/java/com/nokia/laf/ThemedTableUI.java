@@ -255,7 +255,7 @@ public class ThemedTableUI extends BasicTableUI {
 
     private void updateRowHeight() {
 
-        int fontAdjust = ThemedLookAndFeel.getFontSizeDelta();
+        int fontAdjust = NokiaLookAndFeel.getFontSizeDelta();
 
         int defaultRowHeight = ComponentUtil.isSmall(table) ? 20 : 26;
 
@@ -715,7 +715,7 @@ public class ThemedTableUI extends BasicTableUI {
 
     @Override
     public void paint(Graphics g, JComponent c) {
-        ThemedLookAndFeel.applyRenderingHints(g);
+        NokiaLookAndFeel.applyRenderingHints(g);
 
         if (table.getRowCount() <= 0 || table.getColumnCount() <= 0) {
             paintEmptyText(g);
@@ -767,7 +767,7 @@ public class ThemedTableUI extends BasicTableUI {
 
         if (table.getBorder() instanceof TabBorder) {
             if (table.isEnabled()) {
-                g.setColor(ThemedLookAndFeel.getWhite());
+                g.setColor(NokiaLookAndFeel.getWhite());
                 g.fillRect(insets.left, 0, table.getWidth() - 1 -
                         (insets.left + insets.right),
                         (table.getHeight() - 1 -
@@ -1329,7 +1329,7 @@ public class ThemedTableUI extends BasicTableUI {
             if (!this.table.isCellSelected(row, column)) {
 
                 if (enabled) {
-                    newForeground = ThemedLookAndFeel.getControlInfo();
+                    newForeground = NokiaLookAndFeel.getControlInfo();
                 } else if (highlighted) {
                     newForeground = highlightForeground;
                 } else {
@@ -1374,7 +1374,7 @@ public class ThemedTableUI extends BasicTableUI {
                         newBackground = defaultBackground;
                     } else {
                         newBackground = focused ? UIManager.getColor(STRINGS[10])
-                                : ThemedLookAndFeel.getWhite();
+                                : NokiaLookAndFeel.getWhite();
                     }
 
                 } else if (highlighted) {

@@ -1,7 +1,7 @@
 package com.nokia.widgets.table;
 
 import com.nokia.laf.ColorPalette;
-import com.nokia.laf.ThemeLookAndFeel;
+import com.nokia.laf.NokiaLookAndFeel;
 import com.nokia.laf.ToggleButtonBaseUI;
 import com.nokia.laf.util.ColorUtil;
 import com.nokia.laf.util.PaintUtil;
@@ -59,8 +59,8 @@ public class TableHeaderRenderer extends JToggleButton implements TableCellRende
 
     static
     {
-        ascendingIcon = new PointerIcon(4, 4, ThemeLookAndFeel.getControlTextColor(), SwingConstants.NORTH);
-        descendingIcon = new PointerIcon(4, 4, ThemeLookAndFeel.getControlTextColor(), SwingConstants.SOUTH);
+        ascendingIcon = new PointerIcon(4, 4, NokiaLookAndFeel.getControlTextColor(), SwingConstants.NORTH);
+        descendingIcon = new PointerIcon(4, 4, NokiaLookAndFeel.getControlTextColor(), SwingConstants.SOUTH);
         defaultMargin = new Insets(4, 8, 3, 8);
         compactMargin = new Insets(3,4,2,4);
     }
@@ -433,7 +433,7 @@ public class TableHeaderRenderer extends JToggleButton implements TableCellRende
             // Paint background
             component.putClientProperty(uiStrings[10], usingRollover);
             Shape background = createBorderShape(component, usingRollover);
-            Color middleColor = TableHeaderRenderer.this.getBackground() instanceof UIResource ? ThemeLookAndFeel.getWhite() : TableHeaderRenderer.this
+            Color middleColor = TableHeaderRenderer.this.getBackground() instanceof UIResource ? NokiaLookAndFeel.getWhite() : TableHeaderRenderer.this
                     .getBackground();
 
             if (disabled)

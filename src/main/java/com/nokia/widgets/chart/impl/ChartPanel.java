@@ -1,6 +1,6 @@
 package com.nokia.widgets.chart.impl;
 
-import com.nokia.laf.RuntimeFlags;
+import com.nokia.laf.NokiaLookAndFeel;
 import com.nokia.laf.util.ColorUtil;
 import com.nokia.widgets.chart.Axis;
 import com.nokia.widgets.chart.AxisFactory;
@@ -819,7 +819,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
   private void applyFonts() {
     if (title instanceof Component) {
       Font font = (Font) getChartProperty(keys[68]);
-      int delta = RuntimeFlags.getFontSizeDelta();
+      int delta = NokiaLookAndFeel.getFontSizeDelta();
 
       font = font.deriveFont((float) (font.getSize() + delta));
 
@@ -828,7 +828,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
     }
 
     Font font = (Font) getChartProperty(keys[71]);
-    int delta = RuntimeFlags.getFontSizeDelta();
+    int delta = NokiaLookAndFeel.getFontSizeDelta();
 
     font = font.deriveFont((float) (font.getSize() + delta));
 

@@ -1,6 +1,6 @@
 package com.nokia.widgets.labels.highlight;
 
-import com.nokia.laf.RuntimeFlags;
+import com.nokia.laf.NokiaLookAndFeel;
 import com.nokia.laf.util.ColorUtil;
 import com.nokia.widgets.util.Colors;
 
@@ -46,7 +46,7 @@ public class ColorHighlighter implements Highlighter2 {
         Color originalColor = g.getColor();
         Color textPaintColor = textColor;
         if (textColor == null) {
-            textPaintColor = Colors.getDarkHighlight().equals(color) ? RuntimeFlags.getWhite() : RuntimeFlags.getBlack();
+            textPaintColor = Colors.getDarkHighlight().equals(color) ? NokiaLookAndFeel.getWhite() : NokiaLookAndFeel.getBlack();
         }
         Rectangle b = bounds.getBounds();        
 
