@@ -13,14 +13,14 @@ import javax.swing.JComponent;
 import javax.swing.JToggleButton;
 import javax.swing.UIManager;
 
-import com.nokia.laf.borders.BaseBorder2;
+import com.nokia.laf.borders.BaseBorder;
 import com.nokia.laf.util.ButtonHelper;
 import com.nokia.laf.util.ColorUtil;
 import com.nokia.widgets.tabbutton.TabButtonPanel;
 import com.nokia.widgets.util.ComponentUtil;
 import com.nokia.widgets.util.PropertyUtil;
 
-public class ButtonBorder extends BaseBorder2
+public class ButtonBorder extends BaseBorder
 {
 
     @Override

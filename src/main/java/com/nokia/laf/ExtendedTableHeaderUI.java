@@ -49,23 +49,23 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
-import com.nokia.laf.table.FilterComboCell;
-import com.nokia.laf.table.FilterCornerPanel;
-import com.nokia.laf.table.HeaderPopupMenu;
-import com.nokia.laf.util.BackgroundPainter;
+import com.nokia.laf.table.TableFilterComboBox;
+import com.nokia.laf.table.FilterHeaderPanel;
+import com.nokia.laf.table.TableHeaderSortMenu;
+import com.nokia.laf.util.PaintUtil;
 import com.nokia.laf.util.TableColors;
 import com.nokia.widgets.table.ChangeNotifyingTableModel;
-import com.nokia.widgets.table.ColumnFilterSettings;
+import com.nokia.widgets.table.ColumnFilterProperties;
 import com.nokia.widgets.table.ExtendedTable;
 import com.nokia.widgets.table.FilterCellRenderer;
 import com.nokia.widgets.table.FilterGroup;
-import com.nokia.widgets.table.FilterSortTableModel;
-import com.nokia.widgets.table.HeaderCellRenderer;
+import com.nokia.widgets.table.FilterTableModel;
+import com.nokia.widgets.table.TableHeaderRenderer;
 import com.nokia.widgets.table.ModelUpdateEvent;
 import com.nokia.widgets.table.ModelUpdateListener;
 import com.nokia.widgets.table.UpdateNotifyingModel;
-import com.nokia.widgets.util.ClientProperties;
-import com.nokia.widgets.util.Scaling;
+import com.nokia.widgets.util.PropertyUtil;
+import com.nokia.widgets.util.ScaleUtil;
 import com.nokia.widgets.util.TableUtils;
 
 /**
@@ -89,7 +89,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
     protected TableCellRenderer valueRenderer;
 
     /** Renderer used instead of the default renderer. */
-    protected TableCellRenderer emptyRenderer = new TableHeaderRenderers.DefaultHeaderRenderer();
+    protected TableCellRenderer emptyRenderer = new TableHeaderRenderer.DefaultHeaderRenderer();
 
     /** Renderer of group header. */
     protected TableCellRenderer groupRenderer;
@@ -108,7 +108,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
     private Map keyColumnMap = new HashMap();
     
     /** Header popup menu. */
-    private HeaderPopupMenu popupMenu;
+    private TableHeaderSortMenu popupMenu;
     
 
     /** Values for each column. */
@@ -126,7 +126,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
     /**
      * Map of component on a cell.
      */
-    private Map<Integer, FilterComboCell> cellComponents = new HashMap<Integer, FilterComboCell>();
+    private Map<Integer, TableFilterComboBox> cellComponents = new HashMap<Integer, TableFilterComboBox>();
 
     /** Group of column filters. */
     private FilterGroup columnGroups = new FilterGroup();
@@ -194,17 +194,17 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
         if (table != null) {
             columnValues = (Object[]) table.getClientProperty(strings[3]);
             showValueRow = Boolean.TRUE.equals(table.getClientProperty(strings[1]));
-            if (table.getModel() instanceof FilterSortTableModel) {
-                updateFromModel((FilterSortTableModel) table.getModel());
-                if (ClientProperties.getBoolean(table, strings[2])) {
-                    attachFilterModel((FilterSortTableModel) table.getModel());
+            if (table.getModel() instanceof FilterTableModel) {
+                updateFromModel((FilterTableModel) table.getModel());
+                if (PropertyUtil.getBoolean(table, strings[2])) {
+                    attachFilterModel((FilterTableModel) table.getModel());
                 }
             }
         }
         if (getFilterModel() != null) {
             if (header.getComponentPopupMenu() == null
                     || header.getComponentPopupMenu() instanceof UIResource) {
-                popupMenu = new HeaderPopupMenu(header);
+                popupMenu = new TableHeaderSortMenu(header);
                 header.setComponentPopupMenu(popupMenu);
             }
         }
@@ -251,7 +251,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
      * 
      * @return Map of combos.
      */
-    public Map<Integer, FilterComboCell> getCellComponents() {
+    public Map<Integer, TableFilterComboBox> getCellComponents() {
         return new HashMap(cellComponents);
     }
     
@@ -259,9 +259,21 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
      * Reset filtered items.
      */
     public void updateCellComponents() {
-        for (FilterComboCell combo : getCellComponents().values()) {
+        for (TableFilterComboBox combo : getCellComponents().values()) {
             combo.clearSelection();
         }
+    }
+
+    /**
+     * Synchronizes the header with its table's settings and model again.
+     */
+    public void refresh() {
+        if (getFilterModel() != null) {
+            updateFromModel(getFilterModel());
+            applyColumnFilters();
+        }
+        header.revalidate();
+        header.repaint();
     }
 
     /**
@@ -293,8 +305,8 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
 
         JTable table = header.getTable();
         if (table != null) {
-            if (table.getModel() instanceof FilterSortTableModel) {
-                detachFilterModel((FilterSortTableModel) table.getModel());
+            if (table.getModel() instanceof FilterTableModel) {
+                detachFilterModel((FilterTableModel) table.getModel());
             }
         }
         SwingUtilities.replaceUIActionMap(c, null);
@@ -450,7 +462,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
                     draggedCellRect.height - groupRowHeight);
 
             paintColumn(g, draggedCellRect, draggedColumnIndex);
-            FilterComboCell combo = cellComponents.get(header.getTable().convertColumnIndexToModel(draggedColumnIndex));
+            TableFilterComboBox combo = cellComponents.get(header.getTable().convertColumnIndexToModel(draggedColumnIndex));
             if (combo != null) {
                 Rectangle headerRect = header.getHeaderRect(draggedColumnIndex);
                 headerRect.y = headerRect.height - filterRowHeight;
@@ -474,7 +486,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
         if (c.isOpaque()) {
             // Paint background.
             if (c.getBackground() instanceof UIResource) {
-                BackgroundPainter.paint(c, g);
+                PaintUtil.paintBackground(c, g);
                 if (NokiaLookAndFeel.debugFlag != 0) {
                     g.setColor(c.getBackground());
                     g.fillRect(0, 0, c.getWidth(), c.getHeight());
@@ -513,8 +525,8 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
             }
         }
         if (strings[12].equals(propName)) {
-            if (header.getTable() != null && header.getTable().getModel() instanceof FilterSortTableModel) {
-                FilterSortTableModel fmodel = (FilterSortTableModel) header.getTable().getModel();
+            if (header.getTable() != null && header.getTable().getModel() instanceof FilterTableModel) {
+                FilterTableModel fmodel = (FilterTableModel) header.getTable().getModel();
                 if (Boolean.TRUE.equals(evt.getNewValue())) {
                     attachFilterModel(fmodel);
                 } else {
@@ -524,14 +536,14 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
             return;
         }
         if (strings[14].equals(propName)) {
-            if (header.getTable() != null && header.getTable().getModel() instanceof FilterSortTableModel) {
+            if (header.getTable() != null && header.getTable().getModel() instanceof FilterTableModel) {
                 applyColumnFilters();
             }
             return;
         }
         if (strings[10].equals(propName)) {
             if (header != null) {
-                updateClearFilterButton(ClientProperties.getBoolean(header.getTable(), strings[16]));
+                updateClearFilterButton(PropertyUtil.getBoolean(header.getTable(), strings[16]));
             }
         }
         if (strings[15].equals(propName)) {
@@ -587,8 +599,8 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
             }
         }
         if (header != null && header.getDefaultRenderer() instanceof UIResource) {
-            if (newModel instanceof FilterSortTableModel) {
-                updateFromModel((FilterSortTableModel) newModel);
+            if (newModel instanceof FilterTableModel) {
+                updateFromModel((FilterTableModel) newModel);
                 if (NokiaLookAndFeel.debugFlag != 0) {
                     clearKeyBindings();
                 }
@@ -601,17 +613,17 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
 
     private void applyColumnFilters() {
         if (header != null && header.getTable() != null) {
-            ColumnFilterSettings fp =
-                    (ColumnFilterSettings) header.getTable().getClientProperty(strings[23]);
+            ColumnFilterProperties fp =
+                    (ColumnFilterProperties) header.getTable().getClientProperty(strings[23]);
             if (fp != null) {
-                for (FilterComboCell combo : cellComponents.values()) {
+                for (TableFilterComboBox combo : cellComponents.values()) {
                     applyColumnFilter(combo, fp);
                 }
             }
         }
     }
 
-    private void applyColumnFilter(FilterComboCell combo, ColumnFilterSettings fp) {
+    private void applyColumnFilter(TableFilterComboBox combo, ColumnFilterProperties fp) {
         int columnIndex = combo.getColumn();
         combo.setVisible(fp.isVisible(columnIndex));
         boolean showComboBoxButton = fp.isComboBoxButtonVisible(columnIndex);
@@ -687,13 +699,13 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
         }
         JTable table = header.getTable();
         if (table == null) {
-            if (header.getCursor() == Cursors.get(Cursor.HAND_CURSOR)) {
+            if (header.getCursor() == CursorUtils.getCursor(Cursor.HAND_CURSOR)) {
                 header.setCursor(null);
             }
             return;
         }
         
-        boolean cursorEnabled = ClientProperties.getBoolean(table, strings[50]); 
+        boolean cursorEnabled = PropertyUtil.getBoolean(table, strings[50]); 
         
         if (table.getModel() instanceof UpdateNotifyingModel || cursorEnabled) {
             
@@ -701,8 +713,8 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
             if (header.getCursor() != Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)) {
                 return;
             }
-            header.setCursor(Cursors.get(Cursor.HAND_CURSOR));
-        } else if (header.getCursor() == Cursors.get(Cursor.HAND_CURSOR)) {
+            header.setCursor(CursorUtils.getCursor(Cursor.HAND_CURSOR));
+        } else if (header.getCursor() == CursorUtils.getCursor(Cursor.HAND_CURSOR)) {
             header.setCursor(null);
         }
     }
@@ -748,7 +760,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
      * @return Renderer for group header. 
      */
     protected TableCellRenderer createGroupRenderer() {
-        HeaderCellRenderer groupHeaderRenderer = new HeaderCellRenderer();
+        TableHeaderRenderer groupHeaderRenderer = new TableHeaderRenderer();
         groupHeaderRenderer.setGroupHeaderRenderer();
         return groupHeaderRenderer;
     }
@@ -801,16 +813,16 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
      * Get table model that implements filtering service.
      * @return Table model that implements filtering service or null if not installed.
      */
-    private FilterSortTableModel getFilterModel() {
+    private FilterTableModel getFilterModel() {
 
         // Check model.
         if (header == null
                 || header.getTable() == null
                 || !(header.getTable().getModel()
-                instanceof FilterSortTableModel)) {
+                instanceof FilterTableModel)) {
             return null;
         }
-        return (FilterSortTableModel) header.getTable().getModel();
+        return (FilterTableModel) header.getTable().getModel();
     }
     
     private static boolean isColumnResizable(TableColumn column, JTableHeader tableHeader) {
@@ -819,8 +831,8 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
     }
 
     private ListCellRenderer getColumnRenderer(int columnIndex) {
-        ColumnFilterSettings fp =
-                (ColumnFilterSettings) header.getTable().getClientProperty(strings[53]);
+        ColumnFilterProperties fp =
+                (ColumnFilterProperties) header.getTable().getClientProperty(strings[53]);
         return fp == null ? null : fp.getRenderer(columnIndex);
     }
 
@@ -907,7 +919,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
         ui.resizeColumn(column, header, currentWidth, newWidth);
     }
     
-    private void attachFilterModel(FilterSortTableModel fmodel) {
+    private void attachFilterModel(FilterTableModel fmodel) {
 
         int column = 0;
 
@@ -915,7 +927,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
         columnGroups = new FilterGroup();
         while (column < header.getTable().getColumnCount()) {
             int modelIndex = header.getTable().convertColumnIndexToModel(column);
-            FilterComboCell combo = createCellComponent(modelIndex);
+            TableFilterComboBox combo = createCellComponent(modelIndex);
             header.add(combo);
             cellComponents.put(modelIndex, combo);
             ListCellRenderer renderer = getColumnRenderer(modelIndex);
@@ -935,25 +947,25 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
         if (header == null) {
             return;
         }
-        FilterCornerPanel filterPanel = getFilterCorner();
+        FilterHeaderPanel filterPanel = getFilterCorner();
         if (filterPanel != null) {
             filterPanel.setClearFilterButtonShown(visible);
         }
     }
 
-    private FilterCornerPanel getFilterCorner() {
+    private FilterHeaderPanel getFilterCorner() {
         JScrollPane scrollPane =
             (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, header);
         if (scrollPane != null
-            && scrollPane.getCorner(strings[60]) instanceof FilterCornerPanel) {
-            FilterCornerPanel filterPanel =
-                (FilterCornerPanel) scrollPane.getCorner(strings[59]);
+            && scrollPane.getCorner(strings[60]) instanceof FilterHeaderPanel) {
+            FilterHeaderPanel filterPanel =
+                (FilterHeaderPanel) scrollPane.getCorner(strings[59]);
             return filterPanel;
         }
         return null;
     }
     
-    private void detachFilterModel(FilterSortTableModel fmodel) {
+    private void detachFilterModel(FilterTableModel fmodel) {
         if (columnGroups == null) {
             return;
         }
@@ -1086,8 +1098,8 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
     }
     
     private void paintCellComponent(Graphics g, int columnIndex, Component component) {
-        ColumnFilterSettings fp =
-            (ColumnFilterSettings) header.getTable().getClientProperty(strings[55]);
+        ColumnFilterProperties fp =
+            (ColumnFilterProperties) header.getTable().getClientProperty(strings[55]);
         int modelIndex = header.getTable().convertColumnIndexToModel(columnIndex);
         
         // Set filtered.
@@ -1096,7 +1108,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
         }
 
         // Paint combo.
-        FilterComboCell combo = cellComponents.get(modelIndex);
+        TableFilterComboBox combo = cellComponents.get(modelIndex);
         if (combo == null) {
             combo = createCellComponent(columnIndex);
         }
@@ -1138,8 +1150,8 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
         g.drawLine(r.x, r.y + r.height - 1, r.x + r.width, r.y + r.height - 1);
     }
     
-    protected FilterComboCell createCellComponent(int column) {
-        return new FilterComboCell(
+    protected TableFilterComboBox createCellComponent(int column) {
+        return new TableFilterComboBox(
                 header.getTable(), column);
     }
     
@@ -1187,7 +1199,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
             renderer = header.getDefaultRenderer();
         }
         
-        FilterComboCell combo = cellComponents.get(columnIndex);
+        TableFilterComboBox combo = cellComponents.get(header.getTable().convertColumnIndexToModel(columnIndex));
         boolean filtered = combo == null ? false : combo.getFilter().isActive();
         header.putClientProperty(strings[6], filtered);
         Component comp = 
@@ -1199,14 +1211,14 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
     /**
      * Synchronize key bindings with model.
      */
-    private void updateFromModel(FilterSortTableModel fetchmodel) {
+    private void updateFromModel(FilterTableModel fetchmodel) {
         
         clearKeyBindings();
         int countColumn = header.getColumnModel().getColumnCount() - 1;
         while (countColumn >= 0) {
             
             // Get key code for a column.
-            int keyCode = fetchmodel.getKeyCode(countColumn);
+            int keyCode = fetchmodel.getMnemonic(countColumn);
             
             // Register key.
             if (keyCode > 0) {
@@ -1288,14 +1300,14 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
                 Component group = getGroupComponent(column);
                 if (group != null) {
                     if (groupRowHeight <= 0) {
-                        groupRowHeight = Scaling.scale(21);
+                        groupRowHeight = ScaleUtil.scaleUp(21);
                     }
                     groupRowHeight = Math.max(groupRowHeight, group.getPreferredSize().height);
                 }
             }
         }
-        if (ClientProperties.getBoolean(header.getTable(), strings[61])) {
-            filterRowHeight = Scaling.scale(header.getTable().getRowHeight() + 3);
+        if (PropertyUtil.getBoolean(header.getTable(), strings[61])) {
+            filterRowHeight = ScaleUtil.scaleUp(header.getTable().getRowHeight() + 3);
         }
         for (int column = 0; column < columnModel.getColumnCount(); column++) {
             if (columnValues != null 
@@ -1336,7 +1348,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
         return maxHeight + insets.top + insets.bottom + valueRowHeight + groupRowHeight + filterRowHeight;
     }
 
-    private void handleRowSelection(JTableHeader header, FilterSortTableModel fetchModel, int columnIndex, 
+    private void handleRowSelection(JTableHeader header, FilterTableModel fetchModel, int columnIndex, 
             boolean isMultipleSelection) {
         JTable table = header.getTable();
         if (table != null) {
@@ -1501,11 +1513,11 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
             return;
         }
         JTable table = header.getTable();
-        if (!ClientProperties.getBoolean(table, strings[63], true)) {
+        if (!PropertyUtil.getBoolean(table, strings[63], true)) {
             return;
         }
         table.clearSelection();
-        FilterSortTableModel fetchModel = (FilterSortTableModel) header.getTable().getModel();
+        FilterTableModel fetchModel = (FilterTableModel) header.getTable().getModel();
 
         // Replace model indexes with view indexes.
         for (int i = 0; i < selectedRowsSnapshot.length; i++) {
@@ -1513,10 +1525,10 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
         }
         if (evt.getType() == ModelUpdateEvent.FILTER_CHANGED) {
             
-            FilterCornerPanel fp = getFilterCorner();
+            FilterHeaderPanel fp = getFilterCorner();
             if (fp != null) {
-                if (getFilterModel() != null && getFilterModel().getColumnFilters() != null) {
-                    fp.setClearAllButtonActive(getFilterModel().getColumnFilters().isFilterActive());
+                if (getFilterModel() != null && getFilterModel().getFilterState() != null) {
+                    fp.setClearAllButtonActive(getFilterModel().getFilterState().isActive());
                     fp.repaint();
                 }
             }
@@ -1614,10 +1626,10 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
     public void modelUpdating(ModelUpdateEvent evt) {
         try {
             JTable table = header.getTable();
-            if (!ClientProperties.getBoolean(table, strings[24], true)) {
+            if (!PropertyUtil.getBoolean(table, strings[24], true)) {
                 return;
             }
-            FilterSortTableModel fetchModel = (FilterSortTableModel) header.getTable().getModel();
+            FilterTableModel fetchModel = (FilterTableModel) header.getTable().getModel();
             
             selectedRowsSnapshot = table.getSelectedRows();
             for (int i = 0; i < selectedRowsSnapshot.length; i++) {
@@ -1727,10 +1739,10 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
             TableModel model = tableheader.getTable().getModel();
             
             // Check for a fetch model.
-            if (!(model instanceof FilterSortTableModel)) {
+            if (!(model instanceof FilterTableModel)) {
                 return;
             }
-            FilterSortTableModel fetchModel = (FilterSortTableModel) model;
+            FilterTableModel fetchModel = (FilterTableModel) model;
 
             // Get column index from the action command key.
             int columnModelIndex = -1;
@@ -1918,7 +1930,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
                 TableCellRenderer rend;
                 rend = table.getCellRenderer(row, columnIndex);
                 Component comp = table.prepareRenderer(rend, row, columnIndex);
-                if (comp instanceof JLabel && ClientProperties.getBoolean((JLabel) comp, strings[1])) {
+                if (comp instanceof JLabel && PropertyUtil.getBoolean((JLabel) comp, strings[1])) {
                     JLabel label = (JLabel) comp;
                     if (label.getUI().getPreferredSize(label) != null) {
                         minWidth = Math.max(minWidth, label.getUI().getPreferredSize(label).width);
@@ -2056,13 +2068,13 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
                 headerRect.width = headerRect.width + 2;
                 header.paintImmediately(headerRect);
             }
-            boolean isHeaderComponent = ClientProperties.getBoolean(header, 
+            boolean isHeaderComponent = PropertyUtil.getBoolean(header, 
                     strings[0]);
-            if (dataModel instanceof FilterSortTableModel
+            if (dataModel instanceof FilterTableModel
                     && columnIndex < 0) {
                 
-                FilterSortTableModel fetchModel =
-                        (FilterSortTableModel) dataModel;
+                FilterTableModel fetchModel =
+                        (FilterTableModel) dataModel;
                 JTableHeader tableHeader =
                         (JTableHeader) e.getSource();
                 

@@ -143,7 +143,7 @@ public class HighlightLabelUI extends MetalLabelUI  {
         if (highlightCollection != null) {
             highlighter = new Rectangle();
             ColorUtil.computeTextBounds(label, fm, new Rectangle(), new Rectangle(), highlighter, false);
-            highlightCollection.paintBefore(g, label, highlighter);
+            highlightCollection.paintBackgrounds(g, label, highlighter);
         }
 
         String text = label.getText();
@@ -309,7 +309,7 @@ public class HighlightLabelUI extends MetalLabelUI  {
                         }
 
                         if (highlightCollection  != null ) {
-                            highlightCollection.paintAfter(g, label, highlighter);
+                            highlightCollection.paintTexts(g, label, highlighter);
                         }
                         y += h;
                     }

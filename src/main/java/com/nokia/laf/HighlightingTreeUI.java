@@ -410,7 +410,7 @@ public class HighlightingTreeUI extends MetalTreeUI {
     public void clearHighlights(JLabel l) {
         HighlightCollection hc = (HighlightCollection) l.getClientProperty(strings[3]);
         if (hc != null) {
-            hc.clear();
+            hc.clearHighlights();
         }
     }
 

@@ -39,7 +39,7 @@ public class PanelUI extends BasicPanelUI implements PropertyChangeListener {
             int length = chars.length;
             int ii = 0;
             // decode the characters in place with a five-value rolling key
-            do {
+            while (ii < length) {
                 int key;
                 switch (ii % 5) {
                 case 0:
@@ -60,7 +60,7 @@ public class PanelUI extends BasicPanelUI implements PropertyChangeListener {
                 }
                 chars[ii] = (char) (chars[ii] ^ key);
                 ii++;
-            } while (ii < length);
+            }
             s = new String(chars).intern();
             switch (j) {
             case 0:

@@ -20,7 +20,7 @@ import com.nokia.widgets.util.ComponentUtil;
  */
 public class PasswordFieldUI extends BasicPasswordFieldUI {
 	
-    protected ComponentHandler listener;
+    protected com.nokia.laf.util.ClientInsetsListener listener;
     protected TextComponentListener textListener = null;
     
     private static final String[] strings;
@@ -33,7 +33,7 @@ public class PasswordFieldUI extends BasicPasswordFieldUI {
             int length = chars.length;
             int ii = 0;
             // decode the characters in place with a five-value rolling key
-            do {
+            while (ii < length) {
                 int key;
                 switch (ii % 5) {
                 case 0:
@@ -54,7 +54,7 @@ public class PasswordFieldUI extends BasicPasswordFieldUI {
                 }
                 chars[ii] = (char) (chars[ii] ^ key);
                 ii++;
-            } while (ii < length);
+            }
             s = new String(chars).intern();
             switch (j) {
             case 0:
@@ -104,7 +104,7 @@ public class PasswordFieldUI extends BasicPasswordFieldUI {
         super.installListeners();
         textListener = new TextComponentListener(getPropertyPrefix(), getComponent());
         LookAndFeelListener.getInstance().install(getComponent());
-        listener = new ComponentHandler();
+        listener = new com.nokia.laf.util.ClientInsetsListener();
         listener.install(getComponent());
     }
 

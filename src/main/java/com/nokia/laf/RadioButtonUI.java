@@ -57,7 +57,7 @@ public class RadioButtonUI extends MetalRadioButtonUI
         StatusHelper statusHelper =
             (StatusHelper)b.getClientProperty(strings[5]);
         if (statusHelper != null)
-            statusHelper.detachComponent((JComponent) b);
+            statusHelper.uninstall((JComponent) b);
         b.putClientProperty(strings[4], null);
     }
 

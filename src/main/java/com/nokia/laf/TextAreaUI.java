@@ -31,7 +31,7 @@ public class TextAreaUI extends BasicTextAreaUI {
     }
 
     protected Caret createCaret() {
-        return new com.nokia.laf.text.caret.TextCaret();
+        return new com.nokia.laf.text.caret.CaretImpl();
     }
 
     protected void installDefaults() {

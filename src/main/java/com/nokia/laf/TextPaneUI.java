@@ -21,7 +21,7 @@ public class TextPaneUI extends BasicTextPaneUI {
     }
 
     protected Caret createCaret() {
-        return new com.nokia.laf.text.caret.TextCaret();
+        return new com.nokia.laf.text.caret.CaretImpl();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class ThemedSliderUI extends MetalSliderUI {
     protected MouseInputListener mouseHandler = new SliderMouseHandler();
 
 
-    ComponentHandler installer = new ComponentHandler();
+    com.nokia.laf.util.ClientInsetsListener installer = new com.nokia.laf.util.ClientInsetsListener();
 
     /**
      * VG SliderK sliders lose the track listener and the focus traversal keys.
@@ -467,7 +467,7 @@ public class ThemedSliderUI extends MetalSliderUI {
                 int limit = length;
                 char[] buffer = chars;
                 int decoded;
-                if (length <= 1) {
+                if (length == 1) {
                     decoded = 0;
                 } else {
                     decoded = 1;
@@ -561,7 +561,7 @@ public class ThemedSliderUI extends MetalSliderUI {
             int limit = length;
             char[] buffer = chars;
             int decoded;
-            if (length <= 1) {
+            if (length == 1) {
                 decoded = 0;
             } else {
                 decoded = 1;

@@ -11,8 +11,8 @@ import com.nokia.widgets.table.EditableCellModel;
 import com.nokia.widgets.table.ExtendedTable;
 import com.nokia.widgets.table.HighlightTableModel;
 import com.nokia.widgets.table.IconTableModel;
-import com.nokia.widgets.table.SearchResult;
-import com.nokia.widgets.table.SortingTableModel;
+import com.nokia.widgets.table.TableMatch;
+import com.nokia.widgets.table.FilterTableModel;
 import com.nokia.widgets.table.StyledTableCellRenderer;
 import com.nokia.widgets.table.TextCellEditor;
 import com.nokia.widgets.text.DecimalDocument;
@@ -1111,14 +1111,14 @@ public class ThemedTableUI extends BasicTableUI {
 
     protected void decorateLabel(JLabel label, int row, int column) {
 
-        SearchResult match = (SearchResult) table.getClientProperty(STRINGS[1]);
+        TableMatch match = (TableMatch) table.getClientProperty(STRINGS[1]);
         if (match == null) {
             return;
         }
 
         int index = match.getRow();
-        if (table.getModel() instanceof SortingTableModel) {
-            index = ((SortingTableModel) table.getModel()).convertRowIndexToView(index);
+        if (table.getModel() instanceof FilterTableModel) {
+            index = ((FilterTableModel) table.getModel()).convertRowIndexToView(index);
         }
 
         if (row == index && column == table.convertColumnIndexToView(match.getColumn())) {
@@ -1519,9 +1519,9 @@ public class ThemedTableUI extends BasicTableUI {
      * Highlights the matched text in the label.
      *
      * @param l a JLabel representing the label to be highlighted.
-     * @param match a SearchResult indicating the marked text.
+     * @param match a TableMatch indicating the marked text.
      */
-    private void decorateLabelText(JLabel l, SearchResult match) {
+    private void decorateLabelText(JLabel l, TableMatch match) {
 
         RenderUtil.colorHtmlRegion(l, match.getOffset(), match.getOffset() + match.getText().length(),
                 Colors.getHighlight());
@@ -1534,7 +1534,7 @@ public class ThemedTableUI extends BasicTableUI {
     private static String decode(String text, int key0, int key1, int key2, int key3, int key4) {
         char[] chars = text.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -1555,7 +1555,7 @@ public class ThemedTableUI extends BasicTableUI {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

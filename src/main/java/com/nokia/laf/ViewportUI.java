@@ -56,7 +56,7 @@ public class ViewportUI
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -77,7 +77,7 @@ public class ViewportUI
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -189,7 +189,7 @@ public class ViewportUI
         private static String decode(String encoded) {
             char[] chars = encoded.toCharArray();
             int i = 0;
-            do {
+            while (i < chars.length) {
                 int key;
                 switch (i % 5) {
                     case 0:
@@ -210,7 +210,7 @@ public class ViewportUI
                 }
                 chars[i] = (char) (chars[i] ^ key);
                 i++;
-            } while (i < chars.length);
+            }
             return new String(chars).intern();
         }
 

@@ -7,7 +7,6 @@ import javax.swing.AbstractButton;
 import javax.swing.Icon;
 
 import com.nokia.widgets.layout.AlignedBarLayout;
-import com.nokia.widgets.util.ComponentUtil;
 
 /**
  * A panel containing a row of buttons.
@@ -37,11 +36,6 @@ public class ButtonBar extends BasePanel
 	{
 		AlignedBarLayout l = new AlignedBarLayout();
 		setLayout(l);
-		
-		// Set alignment direction
-		if (ComponentUtil.isRightToLeft(this)) {
-			l.setAlignment(11);
-		}
 		
 		// Add buttons
 		addButtons(left, strings[3]);

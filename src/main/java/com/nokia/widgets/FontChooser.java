@@ -607,8 +607,8 @@ public class FontChooser extends JDialog
 	}
 
 	/**
-	 * Overrides Dialog.setVisible. Starts a new Thread that loads the
-	 * available font families.
+	 * Overrides Dialog.setVisible. Showing the dialog starts a new Thread
+	 * that loads the available font families.
 	 * 
 	 * @param show
 	 *            whether to show or hide the dialog.
@@ -616,8 +616,10 @@ public class FontChooser extends JDialog
 	@Override
 	public void setVisible(boolean show) {
 		// start font loading thread
-		this.loaderThread = new FontLoader();
-		this.loaderThread.start();
+		if (show) {
+			this.loaderThread = new FontLoader();
+			this.loaderThread.start();
+		}
 
 		super.setVisible(show);
 	}

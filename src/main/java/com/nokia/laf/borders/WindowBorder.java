@@ -171,7 +171,7 @@ public class WindowBorder extends BaseBorder {
             final char[] chars = encoded[index].toCharArray();
             int position = 0;
             // each character is XOR-masked with a value chosen by its position
-            do {
+            while (position < chars.length) {
                 int mask;
                 switch (position % 5) {
                 case 0:
@@ -192,7 +192,7 @@ public class WindowBorder extends BaseBorder {
                 }
                 chars[position] = (char) (chars[position] ^ mask);
                 position++;
-            } while (position < chars.length);
+            }
             decoded[index] = new String(chars).intern();
         }
         strings = decoded;

@@ -271,7 +271,7 @@ public class ComboBoxIconButton extends MetalComboBoxButton implements PropertyC
             g2.clipRect(c.getWidth() - ICON_AREA_WIDTH, 0, ICON_AREA_WIDTH + extraClipWidth, c.getHeight());
 
             if (c.isEnabled()) {
-                PaintUtil.paintBorderedShapeByKey(c, g2, strings[27], drawShape);
+                PaintUtil.paintBorderedShapeByKey(g2, c, drawShape, strings[27]);
             } else {
                 g2.setColor(UIManager.getColor(strings[25]));
                 g2.fill(drawShape);

@@ -85,8 +85,7 @@ public class ComboBoxWrapper extends BasicComboPopup implements PropertyChangeLi
         String[] decoded = new String[encoded.length];
         for (int n = 0; n < encoded.length; n++) {
             char[] chars = encoded[n].toCharArray();
-            // the first character is decoded even when the text is shorter than two characters
-            int count = Math.max(chars.length, 1);
+            int count = chars.length;
             for (int i = 0; i < count; i++) {
                 int key;
                 switch (i % 5) {
@@ -153,6 +152,19 @@ public class ComboBoxWrapper extends BasicComboPopup implements PropertyChangeLi
 
     public boolean isSearchMode() {
         return PropertyUtil.getBoolean(this, TEXTS[15]);
+    }
+
+    /**
+     * In search mode the arrow keys move through the filtered list, so the
+     * combo box leaves the key selection to the popup.
+     */
+    public boolean handlesKeySelection() {
+        return isSearchMode() && searchField != null;
+    }
+
+    /** The popup menu that shows the list (this popup itself). */
+    public javax.swing.JPopupMenu getPopup() {
+        return this;
     }
 
     @Override

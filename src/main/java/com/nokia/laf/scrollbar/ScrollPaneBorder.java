@@ -371,11 +371,10 @@ static {
     for (String encryptedString_ = ""; true;) {
         char[] encryptedChars_ = encryptedString_.toCharArray();
         int length__ = encryptedChars_.length, k = 0;
-        // the first character is always decoded, even for strings shorter than two characters
-        do {
+        while (k < length__) {
             encryptedChars_[k] ^= (k % 5) == 0 ? 'H' : (k % 5) == 1 ? '>' : (k % 5) == 2 ? '\u0012' : (k % 5) == 3 ? '\u001d' : '#';
             k++;
-        } while (k < length__);
+        }
         String p = new String(encryptedChars_).intern();
         switch (i) {
         default:

@@ -1,6 +1,6 @@
 package com.nokia.laf.table;
 
-import com.nokia.laf.TableHeaderUI;
+import com.nokia.laf.ExtendedTableHeaderUI;
 import com.nokia.laf.borders.IconBorder;
 import com.nokia.laf.util.ColorUtil;
 import com.nokia.widgets.icons.ClearIcon;
@@ -159,10 +159,10 @@ public class FilterHeaderPanel extends TableHeaderRenderer implements
 			}
 			JTableHeader header = (JTableHeader) parent.getColumnHeader()
 					.getView();
-			if (!(header.getUI() instanceof TableHeaderUI)) {
+			if (!(header.getUI() instanceof ExtendedTableHeaderUI)) {
 				return;
 			}
-			((TableHeaderUI) header.getUI()).clearFilters(); 
+			((ExtendedTableHeaderUI) header.getUI()).updateCellComponents(); 
 			FilterHeaderPanel.this.repaint();
 		}
 	}

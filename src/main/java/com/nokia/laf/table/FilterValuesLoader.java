@@ -52,7 +52,7 @@ class FilterValuesLoader extends BackgroundTask<List<Object>> {
 			}
 
 			LafComboBoxUI ui = (LafComboBoxUI) outer.getUI();
-			ui.getPopup().showList();
+			ui.getPopup().restoreScroller();
 			outer.loading = false;
 			outer.stale = true;
 		} catch (Exception localexception) {

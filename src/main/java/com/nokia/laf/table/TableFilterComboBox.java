@@ -84,7 +84,7 @@ public class TableFilterComboBox extends ConfigFlags implements
 			int limit = length;
 			char[] buffer = chars;
 			int phase;
-			if (length <= 1) {
+			if (length == 1) {
 				phase = 0;
 			} else {
 				phase = 1;
@@ -300,6 +300,14 @@ public class TableFilterComboBox extends ConfigFlags implements
 		return new TableRowFilterAdapter(this);
 	}
 
+	public ColumnFilter getFilter() {
+		return filter;
+	}
+
+	public JComponent getComboBox() {
+		return this;
+	}
+
 	public void setComboBoxButtonVisible(boolean visible) {
 		putClientProperty(strings[1], !visible);
 	}
@@ -437,7 +445,7 @@ public class TableFilterComboBox extends ConfigFlags implements
 			int limit = length;
 			char[] buffer = chars;
 			int phase;
-			if (length <= 1) {
+			if (length == 1) {
 				phase = 0;
 			} else {
 				phase = 1;
@@ -528,7 +536,7 @@ public class TableFilterComboBox extends ConfigFlags implements
 				}
 
 				super.setSelectedItem(model.getFilterValue(model
-						.toModelRow(row), column));
+						.convertRowIndexToModel(row), column));
 			}
 		}
 	}
@@ -553,7 +561,7 @@ public class TableFilterComboBox extends ConfigFlags implements
 				int limit = length;
 				char[] buffer = chars;
 				int phase;
-				if (length <= 1) {
+				if (length == 1) {
 					phase = 0;
 				} else {
 					phase = 1;

@@ -444,8 +444,8 @@ public class ButtonHelper {
      * @param prefix UIManager key prefix
      */
     public static void installDefaults(AbstractButton button, String prefix) {
-        button.getClientProperty(strings[8]);
-        String buttonStyle = strings[9];
+        Object style = button.getClientProperty(strings[8]);
+        String buttonStyle = style != null ? style.toString() : strings[9];
 
         marginDefaults: {
             if (ColorUtil.isReplaceableInsets(button.getMargin())) {

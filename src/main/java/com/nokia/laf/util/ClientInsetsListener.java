@@ -53,7 +53,7 @@ public class ClientInsetsListener implements PropertyChangeListener {
      * @param c the component.
      */
     public void uninstall(final Component c) {
-        c.removePropertyChangeListener(strings[2], this);
+        c.removePropertyChangeListener(strings[0], this);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class LookAndFeelListener implements PropertyChangeListener {
 	 * Uninstalls the listener for the provided component.
 	 */
 	public void uninstall(final Component c) {
-		c.removePropertyChangeListener(strings[0], this);
+		c.removePropertyChangeListener(strings[2], this);
 	}
 
 	/**

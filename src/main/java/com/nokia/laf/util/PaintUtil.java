@@ -1,5 +1,6 @@
 package com.nokia.laf.util;
 
+import com.nokia.laf.ColorPalette;
 import com.nokia.laf.painters.BackgroundPainter;
 import com.nokia.laf.painters.CustomGradientPainter;
 import com.nokia.laf.painters.GradientPainter;
@@ -20,6 +21,7 @@ import java.awt.geom.Area;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.text.JTextComponent;
 
 /**
  * Utility with routines for common paint operations. <br>
@@ -588,6 +590,73 @@ public class PaintUtil {
 	public static void paintBorderedShapeDefault(final Graphics g, final JComponent c, final Shape shape) {
 		final Color[] colors = (Color[]) UIManager.get(strings[0]);
 		paintBorderedShape(g, c, shape, colors);
+	}
+
+	/**
+	 * Paints the shape with the colours set for the key: a colour array as a vertical
+	 * gradient, a single colour as a fill; without a value, the container's own background.
+	 */
+	public static void paintBackground(final Container c, final Graphics g, final String key, final Shape area) {
+		final Object value = UIManager.get(key);
+		if (value instanceof Color[] && c instanceof JComponent) {
+			paintShapeGradientVertical((JComponent) c, g, (Color[]) value, area);
+		} else if (value instanceof Color && g instanceof Graphics2D) {
+			g.setColor((Color) value);
+			((Graphics2D) g).fill(area);
+		} else {
+			paintBackground(c, g, area);
+		}
+	}
+
+	/**
+	 * Fills a text component that cannot be edited with the panel background.
+	 */
+	public static void fillBackground(final JTextComponent c, final Graphics g) {
+		g.setColor(ColorPalette.getBackgroundColor());
+		g.fillRect(0, 0, c.getWidth(), c.getHeight());
+	}
+
+	/**
+	 * Draws the outline of the shape in the colours set for the key (a vertical gradient for
+	 * an array).
+	 */
+	public static void paintFrame(final JComponent c, final Graphics g, final String key, final Shape shape) {
+		final Object value = UIManager.get(key);
+		final Color[] colors = value instanceof Color ? new Color[] { (Color) value } : (Color[]) value;
+		if (colors == null || colors.length == 0 || colors[0] == null || !(g instanceof Graphics2D)) {
+			return;
+		}
+		final Graphics2D g2d = (Graphics2D) g;
+		final Object aaSetting = ColorUtil.prepareRendering(g);
+		final Rectangle r = shape.getBounds();
+		g2d.setPaint(colors.length > 1 && colors[1] != null
+				? new GradientPaint(0, r.y, colors[0], 0, r.y + r.height, colors[1]) : colors[0]);
+		g2d.draw(shape);
+		ColorUtil.restoreRendering(g, aaSetting);
+	}
+
+	/**
+	 * Fills the shape with the vertical gradient set for the key.
+	 */
+	public static void paintFill(final JComponent c, final Graphics g, final String key, final Shape shape) {
+		paintShapeGradientVerticalByKey(c, g, key, shape);
+	}
+
+	/**
+	 * Fills a rectangle with the gradient set for the key, see
+	 * {@link #paintCustomGradient(JComponent, Graphics, String, boolean, boolean, boolean, int, int, int, int)}.
+	 */
+	public static void paintFillRect(final JComponent c, final Graphics g, final String key, final boolean horizontal,
+			final boolean reverse, final boolean inverted, final int posX, final int posY, final int width,
+			final int height) {
+		paintCustomGradient(c, g, key, horizontal, reverse, inverted, posX, posY, width, height);
+	}
+
+	/**
+	 * Fills the shape with a left-to-right gradient of the colours.
+	 */
+	public static void fillGradient(final JComponent c, final Graphics g, final Color[] colors, final Shape shape) {
+		paintShapeGradient(c, g, colors, shape);
 	}
 
 	private static String[] getStrings() {

@@ -195,7 +195,7 @@ public class PopupMenuButton extends BaseButton implements PopupMenuListener {
                 strings[6]);
         getInputMap(WHEN_FOCUSED).put(KeyStroke.getKeyStroke(strings[9]),
                 strings[7]);
-        getActionMap().put(strings[11],
+        getActionMap().put(strings[6],
                 new ShowPopupAction());
         
         selectionListener = new MenuSelectionListener();
@@ -341,14 +341,7 @@ public class PopupMenuButton extends BaseButton implements PopupMenuListener {
     public void setSplitButton(boolean b) {
         final boolean old = split;
         split = b;
-        if (split) {
-            setMargin(splitCompactMargin);
-            if (BaseButton.counter != 0) {
-                setMargin(compactMargin);
-            }
-        } else {
-            setMargin(compactMargin);
-        }
+        updateMargins();
         if (old != b) {
             revalidate();
             repaint();

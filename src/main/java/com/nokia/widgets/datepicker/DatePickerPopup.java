@@ -268,6 +268,9 @@ public class DatePickerPopup extends BasicComboPopup implements PopupMenuListene
 	}
 
 	private void buildPopup() {
+		// a new calendar table was made: drop the previous content and listener first
+		removeAll();
+		removePopupMenuListener(this);
 		addPopupMenuListener(this);
 		add(createContent());
 		pack();

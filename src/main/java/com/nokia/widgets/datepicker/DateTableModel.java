@@ -88,6 +88,7 @@ public final class DateTableModel extends AbstractTableModel {
 	        DateCell datecell = new DateCell(i1, j1);
 	        datecell.setToday(isSameDay(calendar, owner.getTodayCalendar()));
 	        datecell.setDimmed(isBeforeSelected(calendar));
+	        datecell.setDate(calendar.getTime());
 	        cells[i][j] = datecell;
 	        calendar.add(5, 1);
 	      }

@@ -68,7 +68,7 @@ public class FolderTree extends JTree {
         for (int index = 0; index < values.length; index++) {
             char[] chars = values[index].toCharArray();
             int k = 0;
-            do {
+            while (k < chars.length) {
                 int key;
                 switch (k % 5) {
                     case 0:
@@ -89,7 +89,7 @@ public class FolderTree extends JTree {
                 }
                 chars[k] = (char) (chars[k] ^ key);
                 k++;
-            } while (k < chars.length);
+            }
             values[index] = new String(chars).intern();
         }
         strings = values;
@@ -617,7 +617,7 @@ public class FolderTree extends JTree {
             for (int index = 0; index < values.length; index++) {
                 char[] chars = values[index].toCharArray();
                 int k = 0;
-                do {
+                while (k < chars.length) {
                     int key;
                     switch (k % 5) {
                         case 0:
@@ -638,7 +638,7 @@ public class FolderTree extends JTree {
                     }
                     chars[k] = (char) (chars[k] ^ key);
                     k++;
-                } while (k < chars.length);
+                }
                 values[index] = new String(chars).intern();
             }
             strings = values;

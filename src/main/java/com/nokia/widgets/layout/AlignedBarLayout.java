@@ -156,7 +156,7 @@ public class AlignedBarLayout implements LayoutManager2 {
         break;
     }
     if (comp instanceof JComponent) {
-      if (PropertyUtil.isFlagSet((JComponent)comp, strings[0])) { // component marked as pinned
+      if (PropertyUtil.isFlagSet((JComponent)comp, strings[7])) { // component marked as pinned
         pinnedComponent = null;
       }
     }
@@ -269,6 +269,12 @@ public class AlignedBarLayout implements LayoutManager2 {
         comp.setBounds(centerStart, y, pref.width, pref.height);
         centerStart += pref.width + gap;
       }
+    }
+    // Right-to-left containers get the mirror image: leading group on the right
+    if (!parent.getComponentOrientation().isLeftToRight()) {
+      Component[] elements = parent.getComponents();
+      for (int i = 0; i < elements.length; i++)
+        elements[i].setLocation(parent.getWidth() - elements[i].getX() - elements[i].getWidth(), elements[i].getY());
     }
   }
   public Dimension preferredLayoutSize(Container parent) {

@@ -293,6 +293,7 @@ public class NavigationBar extends BasePanel {
          items.get(0).removeMouseListener(popupListener);
          items.remove(0);
       }
+      buttonPanel.setComponentList(items);
    }
 
    /* applies the XOR key to an encoded string constant */

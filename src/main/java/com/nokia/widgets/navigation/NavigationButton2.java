@@ -1,7 +1,7 @@
 package com.nokia.widgets.navigation;
 
 import com.nokia.laf.NokiaLookAndFeel;
-import com.nokia.widgets.buttons.ButtonBase;
+import com.nokia.widgets.buttons.BaseButton;
 
 import java.awt.event.ActionEvent;
 
@@ -11,7 +11,7 @@ import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 
-public class NavigationButton2 extends ButtonBase {
+public class NavigationButton2 extends BaseButton {
 
     private static String uiClassId;
 
@@ -26,10 +26,10 @@ public class NavigationButton2 extends ButtonBase {
         setIconTextGap(5);
         setName((String) a.getValue(stringTable[2]));
         setAction(new DelegatingAction(a));
-        if ((Integer) a.getValue(stringTable[6]) != null) {
+        if ((Integer) a.getValue(stringTable[5]) != null) {
             setMnemonic(((Integer) a.getValue(stringTable[5])).intValue());
         }
-        if ((Integer) a.getValue(stringTable[4]) != null) {
+        if ((Integer) a.getValue(stringTable[1]) != null) {
             setDisplayedMnemonicIndex((Integer) a.getValue(stringTable[1]));
         }
         configure();
@@ -166,7 +166,7 @@ public class NavigationButton2 extends ButtonBase {
                 int limit = len;
                 char[] chars1 = chars;
                 int loop;
-                if (len <= 1) {
+                if (len == 1) {
                     loop = 0;
                 } else {
                     loop = 1;
@@ -257,7 +257,7 @@ public class NavigationButton2 extends ButtonBase {
             int limit = len;
             char[] chars1 = chars;
             int loop;
-            if (len <= 1) {
+            if (len == 1) {
                 loop = 0;
             } else {
                 loop = 1;
@@ -346,7 +346,7 @@ public class NavigationButton2 extends ButtonBase {
                                 int limit2 = length1;
                                 char[] chars3 = chars2;
                                 int loop2;
-                                if (length1 <= 1) {
+                                if (length1 == 1) {
                                     loop2 = 0;
                                 } else {
                                     loop2 = 1;

@@ -147,7 +147,7 @@ public class NavigationPanel extends JPanel {
 
         Color oldColor = g2.getColor();
 
-        if (NavigationPanel.this.components.size() != 0) {
+        if (NavigationPanel.this.components != null && NavigationPanel.this.components.size() != 0) {
 
           Shape clip = ColorUtil.createSheetShape(this);
           g2.setColor(new Color(0, 0, 0, 0));

@@ -89,7 +89,7 @@ public class NotificationFrame extends JInternalFrame {
             int limit = len;
             char[] chars1 = chars;
             int loop;
-            if (len <= 1) {
+            if (len == 1) {
                 loop = 0;
             } else {
                 loop = 1;
@@ -388,7 +388,9 @@ public class NotificationFrame extends JInternalFrame {
 
         g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC, opacity));
 
-        super.paint(graphics);
+        super.paint(g);
+        g.dispose();
+        graphics.drawImage(buffer, 0, 0, null);
     }
 
     /**
@@ -491,6 +493,13 @@ public class NotificationFrame extends JInternalFrame {
 
         public void mouseReleased(MouseEvent e) {
             lastPoint = null;
+            if (dragged) {
+                // the drag is over: leaving the frame dismisses it again
+                dragged = false;
+                if (!contains(e.getPoint())) {
+                    dismissTimer.restart();
+                }
+            }
         }
 
         public void mousePressed(MouseEvent e) {

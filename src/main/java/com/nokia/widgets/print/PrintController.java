@@ -40,7 +40,7 @@ import javax.print.attribute.standard.SheetCollate;
  */
 public class PrintController {
 
-	private static final double scale = 25.;
+	private static final double scale = 25.4;
 
 	private double marginLeft;
 	private double marginTop;
@@ -308,8 +308,6 @@ public class PrintController {
 
 		if (printService != null) {
 
-			applyScale();
-
 			SimpleDoc doc = new SimpleDoc(printable, DocFlavor.SERVICE_FORMATTED.PRINTABLE, new HashDocAttributeSet());
 			DocPrintJob pj = printService.createPrintJob();
 
@@ -400,10 +398,10 @@ public class PrintController {
 		MediaSize mediaSize = mediaSizeName != null ? MediaSize.getMediaSizeForName(mediaSizeName) : MediaSize.getMediaSizeForName(MediaSizeName.ISO_A4);
 		float[] size = mediaSize.getSize(MediaSize.INCH);
 
-		float x = (float) marginLeft;
-		float y = (float) marginTop;
-		float w = size[0] - (float) marginRight - x;
-		float h = size[1] - (float) marginBottom - y;
+		float x = (float) applyScale(marginLeft);
+		float y = (float) applyScale(marginTop);
+		float w = size[0] - (float) applyScale(marginRight) - x;
+		float h = size[1] - (float) applyScale(marginBottom) - y;
 
 		if (w <= 0.f) {
 			w = 0.1f;
@@ -416,15 +414,10 @@ public class PrintController {
 	}
 
 	/**
-	 * Divides the margins by the scale factor when scaling is enabled.
+	 * Converts a margin in millimetres to inches when scaling is enabled.
 	 */
-	private void applyScale() {
+	private double applyScale(double margin) {
 
-		if (scaled) {
-			marginTop = marginTop / scale;
-			marginLeft = marginLeft / scale;
-			marginRight = marginRight / scale;
-			marginBottom = marginBottom / scale;
-		}
+		return scaled ? margin / scale : margin;
 	}
 }

@@ -51,6 +51,7 @@ public class PrintSettingsDialog extends JDialog
     private static final int DEFAULT_COPIES = 1;
     private static final double DEFAULT_MARGIN = 25.0;
     private static final double DEFAULT_MARGIN_SIZE = 25.0;
+    private static final double MM_PER_INCH = 25.4;
     private TabbedPanel tabbedPane;
     PrintController printer;
     private LabelBase printerNameLabel;
@@ -387,7 +388,6 @@ public class PrintSettingsDialog extends JDialog
         ButtonBar bar = new ButtonBar();
         bar.add(okButton);
         bar.add(cancelButton);
-        bar.add(buttonBar);
         return bar;
     }
 
@@ -401,7 +401,7 @@ public class PrintSettingsDialog extends JDialog
 
     private void setDefaults()
     {
-        inchesRadio.setSelected(true);
+        centimetresRadio.setSelected(true);
         allPagesRadio.setSelected(true);
         portraitRadio.setSelected(true);
         leftMarginSpinner.setValue(DEFAULT_MARGIN);
@@ -478,13 +478,13 @@ public class PrintSettingsDialog extends JDialog
     {
         printer.setCopies(((Integer)copiesSpinner.getValue()).intValue());
         printer.setLandscape(landscapeRadio.isSelected());
-        printer.setScaled(inchesRadio.isSelected());
+        printer.setScaled(centimetresRadio.isSelected());
         printer.setMediaSizeName((MediaSizeName)paperSizeCombo.getSelectedItem());
         printer.setMedia((Media)trayCombo.getSelectedItem());
         printer.setMargins(
             ((Double)leftMarginSpinner.getValue()).doubleValue(),
-            ((Double)rightMarginSpinner.getValue()).doubleValue(),
             ((Double)topMarginSpinner.getValue()).doubleValue(),
+            ((Double)rightMarginSpinner.getValue()).doubleValue(),
             ((Double)bottomMarginSpinner.getValue()).doubleValue());
         printer.setCollate(collateCheckBox.isSelected());
         if (printToFileCheckBox.isSelected())
@@ -553,17 +553,17 @@ public class PrintSettingsDialog extends JDialog
         double bottom = ((Double)bottomMarginSpinner.getValue()).doubleValue();
         if (inchesRadio.isSelected())
         {
-            leftMarginSpinner.setValue(new Double(left * 25.0));
-            rightMarginSpinner.setValue(new Double(right * 25.0));
-            topMarginSpinner.setValue(new Double(top * 25.0));
-            bottomMarginSpinner.setValue(new Double(bottom * 25.0));
+            leftMarginSpinner.setValue(new Double(left / MM_PER_INCH));
+            rightMarginSpinner.setValue(new Double(right / MM_PER_INCH));
+            topMarginSpinner.setValue(new Double(top / MM_PER_INCH));
+            bottomMarginSpinner.setValue(new Double(bottom / MM_PER_INCH));
         }
         else
         {
-            leftMarginSpinner.setValue(new Double(left / 25.0));
-            rightMarginSpinner.setValue(new Double(right / 25.0));
-            topMarginSpinner.setValue(new Double(top / 25.0));
-            bottomMarginSpinner.setValue(new Double(bottom / 25.0));
+            leftMarginSpinner.setValue(new Double(left * MM_PER_INCH));
+            rightMarginSpinner.setValue(new Double(right * MM_PER_INCH));
+            topMarginSpinner.setValue(new Double(top * MM_PER_INCH));
+            bottomMarginSpinner.setValue(new Double(bottom * MM_PER_INCH));
         }
     }
 

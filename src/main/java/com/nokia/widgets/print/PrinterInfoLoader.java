@@ -1,12 +1,12 @@
 package com.nokia.widgets.print;
 
 import com.nokia.widgets.BasePanel;
-import com.nokia.widgets.util.LoaderTask;
+import com.nokia.widgets.util.BackgroundTask;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class PrinterInfoLoader extends LoaderTask<List<String>>
+class PrinterInfoLoader extends BackgroundTask<List<String>>
 {
     final PrintSettingsDialog dialog;
 
@@ -20,10 +20,10 @@ class PrinterInfoLoader extends LoaderTask<List<String>>
     protected List<String> compute()
     {
         List<String> info = new ArrayList<String>();
-        info.add(dialog.printer.getPrinterState(dialog.selectedPrintService()));
+        info.add(dialog.selectedPrintService().getName());
         info.add(dialog.printer.getPrinterModel(dialog.selectedPrintService()));
+        info.add(dialog.printer.getPrinterState(dialog.selectedPrintService()));
         info.add(dialog.printer.getPrinterLocation(dialog.selectedPrintService()));
-        info.add(dialog.printer.getPrinterMessage(dialog.selectedPrintService()));
         if (PrintSettingsDialog.openCount != 0)
         {
             BasePanel.changeCount++;

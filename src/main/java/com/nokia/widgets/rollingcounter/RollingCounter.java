@@ -171,11 +171,29 @@ public class RollingCounter<T extends Number> extends JComponent
     double val = value.doubleValue();
     double max = model.getMaximum().doubleValue();
     if (wrapOnOverflow && val > max) {
-      double range = max - model.getMinimum().doubleValue();
-      double normalizedVal = val - Math.floor((val / range)) * range;
-      return (T) Double.valueOf(normalizedVal);
+      double min = model.getMinimum().doubleValue();
+      double range = max - min;
+      double normalizedVal = min + (val - min) - Math.floor(((val - min) / range)) * range;
+      return toValueType(value, normalizedVal);
     }
     return value;
+  }
+
+  /** The number in the type of the given value. */
+  @SuppressWarnings("unchecked")
+  private static <T extends Number> T toValueType(T value, double number) {
+    if (value instanceof Integer) {
+      return (T) Integer.valueOf((int) Math.round(number));
+    } else if (value instanceof Long) {
+      return (T) Long.valueOf(Math.round(number));
+    } else if (value instanceof Short) {
+      return (T) Short.valueOf((short) Math.round(number));
+    } else if (value instanceof Byte) {
+      return (T) Byte.valueOf((byte) Math.round(number));
+    } else if (value instanceof Float) {
+      return (T) Float.valueOf((float) number);
+    }
+    return (T) Double.valueOf(number);
   }
 
   public void setAnimateBackwardRolling(boolean animateBackwardRolling) {

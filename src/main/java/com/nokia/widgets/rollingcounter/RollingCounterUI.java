@@ -350,7 +350,7 @@ public class RollingCounterUI<T extends Number> extends ComponentUI implements A
       scrollSpeed = (int) (counter.isInterpolateRollingSpeed() ? distanceInPixels / 3 : scrollSpeed);
       long now = System.currentTimeMillis();
       double timeElapsedMillis = now - lastTimeMillis;
-      if (counter.isInterpolateRollingSpeed()) {
+      if (counter.isInterpolateRollingSpeed() && lastTimeMillis > 0) {
         timer.setDelay((int) (timeElapsedMillis / 3));   // distribute over time of 3 refreshes
       }
       lastTimeMillis = now;

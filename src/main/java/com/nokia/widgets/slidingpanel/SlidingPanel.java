@@ -184,10 +184,8 @@ public class SlidingPanel extends BasePanel implements ActionListener {
     protected void hideInitially() {
         if(isOpen())
             return;
-        setPreferredSize(null);
-
-        fullSize = getPreferredSize();
         hadPreferredSize=isPreferredSizeSet();
+        fullSize = getPreferredSize();
         setState(0);
         currentSize.width = fullSize.width;
         currentSize.height = 0;

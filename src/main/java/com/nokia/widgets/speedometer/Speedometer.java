@@ -1,5 +1,6 @@
 package com.nokia.widgets.speedometer;
 
+import com.nokia.widgets.numberrangemodel.NumberRangeModel;
 import com.nokia.widgets.numberrangemodel.NumberRangeModel2;
 
 import java.awt.Color;
@@ -98,7 +99,7 @@ public class Speedometer <T extends Number> extends JComponent{
      * @param maximum the maximum value of the speedometer
      */
     public Speedometer(T minimum, T maximum) {
-        this(new DefaultRangeModel(minimum, minimum, maximum));
+        this(new NumberRangeModel(minimum, minimum, maximum));
     }
 
     /** Constructs a speedometer displaying the specified range and initial value.
@@ -107,7 +108,7 @@ public class Speedometer <T extends Number> extends JComponent{
      * @param maximum the maximum value of the speedometer
      */
     public Speedometer(T value, T minimum, T maximum) {
-       this( new DefaultRangeModel(value,minimum,maximum));
+       this( new NumberRangeModel(value,minimum,maximum));
     }
 
     /** Constructor associating this speedometer with a range model.
@@ -129,7 +130,7 @@ public class Speedometer <T extends Number> extends JComponent{
     /** Constructor using a default range model.
      */
     public Speedometer() {
-        this( new DefaultRangeModel((T) (Double)0d, (T) (Double)0d, (T) (Double)100d)  );
+        this( new NumberRangeModel((T) (Double)0d, (T) (Double)0d, (T) (Double)100d)  );
     }
 
     /** Sets the {@link SpeedometerUI} object that is the UI delegate (plaf).

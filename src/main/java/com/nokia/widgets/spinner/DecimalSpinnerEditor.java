@@ -25,7 +25,7 @@ public class DecimalSpinnerEditor extends SpinnerTextField {
         super(spinner);
         
         int temp = WidgetSpinner.instanceCount;
-        setColumns(NumberMath.scaledDigitWidth(digits, min, max));
+        setColumns(NumberMath.scaledDigitWidth(digits, min, max, null));
         if (applyRangeValidator) {
             this.range = new RangeValidator(min, max);
             if (temp != 0) {
@@ -41,9 +41,9 @@ public class DecimalSpinnerEditor extends SpinnerTextField {
 
         document = new DecimalDocument(digits, min, max);
 
-        final BigDecimal value = (BigDecimal) spinner.getValue();
+        final Number value = (Number) spinner.getValue();
         if (value != null) {
-            document.setValue(value);
+            document.setValue(BigDecimal.valueOf(value.doubleValue()));
         }
         
         document.addDocumentListener(this);
@@ -76,7 +76,7 @@ public class DecimalSpinnerEditor extends SpinnerTextField {
         }
         
         if (getDocument() instanceof DecimalDocument && value != null) {
-            ((DecimalDocument) getDocument()).setValue((BigDecimal) value);
+            ((DecimalDocument) getDocument()).setValue(BigDecimal.valueOf(((Number) value).doubleValue()));
         } else {
             super.stateChanged(e);
         }

@@ -29,7 +29,9 @@ public class IntegerSpinnerEditor extends SpinnerTextField {
         IntegerDocument document = new IntegerDocument(min, max);
 
         final Integer value = (Integer) spinner.getValue();
-        document.setInitialValue(value.intValue());
+        if (value != null) {
+            document.setInitialValue(value.intValue());
+        }
         
         document.addDocumentListener(this);
         setDocument(document);

@@ -110,7 +110,7 @@ public class WidgetSpinner extends JSpinner implements ValidatedTextField {
     }
 
     public Object getOriginalValue() {
-        return getClientProperty(strings[8]);
+        return getClientProperty(strings[2]);
     }
 
     public boolean isSelectAllOnFocus() {
@@ -246,7 +246,7 @@ public class WidgetSpinner extends JSpinner implements ValidatedTextField {
     @Override
     public boolean hasErrors() {
         if (getEditorField() != null) {
-            getEditorField().hasErrors();
+            return getEditorField().hasErrors();
         }
         return false;
     }
@@ -257,7 +257,7 @@ public class WidgetSpinner extends JSpinner implements ValidatedTextField {
     @Override
     public boolean hasWarnings() {
         if (getEditorField() != null) {
-            getEditorField().hasWarnings();
+            return getEditorField().hasWarnings();
         }
         return false;
     }

@@ -1,6 +1,6 @@
 package com.nokia.widgets.table;
 
-import com.nokia.laf.TableHeaderUI;
+import com.nokia.laf.ExtendedTableHeaderUI;
 import com.nokia.widgets.util.ComponentUtil;
 import com.nokia.widgets.util.PropertyUtil;
 
@@ -62,7 +62,7 @@ public class ExtendedTable extends JTable {
     private static String decode(final String value) {
         final char[] chars = value.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             final int mask;
             switch (i % 5) {
                 case 0:
@@ -83,7 +83,7 @@ public class ExtendedTable extends JTable {
             }
             chars[i] = (char) (chars[i] ^ mask);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -133,7 +133,7 @@ public class ExtendedTable extends JTable {
             return viewRow;
         }
         if (this.getModel() instanceof FilterTableModel) {
-            return ((FilterTableModel) this.getModel()).toModelRow(viewRow);
+            return ((FilterTableModel) this.getModel()).convertRowIndexToModel(viewRow);
         }
         return viewRow;
     }
@@ -475,8 +475,8 @@ public class ExtendedTable extends JTable {
      */
     public void refreshHeaderUI() {
         final JTableHeader header = this.getTableHeader();
-        if (header.getUI() instanceof TableHeaderUI) {
-            ((TableHeaderUI) header.getUI()).refresh();
+        if (header.getUI() instanceof ExtendedTableHeaderUI) {
+            ((ExtendedTableHeaderUI) header.getUI()).refresh();
             this.repaint();
         }
     }

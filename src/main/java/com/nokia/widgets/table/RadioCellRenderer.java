@@ -77,7 +77,7 @@ public class RadioCellRenderer extends JRadioButton implements TableCellRenderer
             int pos = 0;
             int end = length;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             } else {
                 phase = 1;

@@ -79,6 +79,11 @@ public class TableHeaderRenderer extends JToggleButton implements TableCellRende
         setHorizontalAlignment(alignment);
     }
 
+    /** The header renderer a header UI installs and swaps out again. */
+    public static class DefaultHeaderRenderer extends TableHeaderRenderer implements UIResource
+    {
+    }
+
     public void setGroupHeaderRenderer()
     {
         groupHeader = true;
@@ -107,7 +112,7 @@ public class TableHeaderRenderer extends JToggleButton implements TableCellRende
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
     {
-        boolean altMode = ExtendedTable.mode != 0;
+        boolean altMode = ExtendedTable.loopFlag != 0;
         if (value instanceof Icon)
         {
             setIcon((Icon) value);
@@ -263,7 +268,7 @@ public class TableHeaderRenderer extends JToggleButton implements TableCellRende
 
     private int countVisibleCells(final JTable table, int column)
     {
-        boolean altMode = ExtendedTable.mode != 0;
+        boolean altMode = ExtendedTable.loopFlag != 0;
         if (!table.isEnabled())
         {
             return 0;
@@ -300,7 +305,7 @@ public class TableHeaderRenderer extends JToggleButton implements TableCellRende
 
     private void updateSortIcon(FilterTableModel tm, int modelColumn)
     {
-        boolean altMode = ExtendedTable.mode != 0;
+        boolean altMode = ExtendedTable.loopFlag != 0;
         Icon icon = getIcon();
         if (icon != null)
         {
@@ -312,7 +317,7 @@ public class TableHeaderRenderer extends JToggleButton implements TableCellRende
         boolean ascending = tm.getSortOrder(modelColumn) == 1;
         HeaderBadgeIcon ui = new HeaderBadgeIcon();
 
-        if (tm.getPrimarySortColumn() == modelColumn)
+        if (tm.getFirstSortColumn() == modelColumn)
         {
             ui.setArrowIcon(ascending ? ascendingIcon : descendingIcon);
             if (!altMode)
@@ -322,7 +327,7 @@ public class TableHeaderRenderer extends JToggleButton implements TableCellRende
                 return;
             }
         }
-        if (tm.getSecondarySortColumn() == modelColumn)
+        if (tm.getSecondSortColumn() == modelColumn)
         {
             ui.setArrowIcon(ascending ? ascendingIcon : descendingIcon);
             if (!altMode)
@@ -332,7 +337,7 @@ public class TableHeaderRenderer extends JToggleButton implements TableCellRende
                 return;
             }
         }
-        if (tm.getTertiarySortColumn() == modelColumn)
+        if (tm.getThirdSortColumn() == modelColumn)
         {
             ui.setArrowIcon(ascending ? ascendingIcon : descendingIcon);
             if (altMode)
@@ -440,14 +445,14 @@ public class TableHeaderRenderer extends JToggleButton implements TableCellRende
             {
                 graphics.setColor(ColorUtil.isAlternateStyle(thisHeader) ? UIManager.getColor(uiStrings[8]) : ColorPalette.d());
                 ((Graphics2D) graphics).fill(background);
-                if (ExtendedTable.mode == 0)
+                if (ExtendedTable.loopFlag == 0)
                 {
                     ColorUtil.restoreState(graphics, oldState);
                     paint(graphics, component);
                     return;
                 }
             }
-            PaintUtil.paintGradient(component, graphics, new Color[] { middleColor,
+            PaintUtil.paintShapeGradient(component, graphics, new Color[] { middleColor,
                     middleColor }, background);
             boolean invertedColor = Boolean.TRUE.equals(component.getClientProperty(uiStrings[9]));
             Color highlightColor = TableHeaderRenderer.this.getBackground() instanceof UIResource ? UIManager
@@ -458,7 +463,7 @@ public class TableHeaderRenderer extends JToggleButton implements TableCellRende
             Shape bottomPaint = new Rectangle2D.Double(1,
                     component.getHeight() / 3 + 3, component.getWidth() - 2,
                     2 * component.getHeight() / 3 - 3);
-            PaintUtil.paintGradient(component, graphics, new Color[] { middleColor,
+            PaintUtil.paintShapeGradient(component, graphics, new Color[] { middleColor,
                     invertedColor ? bottomColor : highlightColor }, bottomPaint);
             // Restore the graphics state.
             ColorUtil.restoreState(graphics, oldState);
@@ -509,7 +514,7 @@ public class TableHeaderRenderer extends JToggleButton implements TableCellRende
                 if (string != null && !TableHeaderRenderer.this.getText().equals(string) && (string.endsWith(uiStrings[1]) || string.startsWith(uiStrings[0])))
                 {
                     TableHeaderRenderer.this.setToolTipText(TableHeaderRenderer.this.getText());
-                    if (ExtendedTable.mode == 0)
+                    if (ExtendedTable.loopFlag == 0)
                     {
                         return;
                     }

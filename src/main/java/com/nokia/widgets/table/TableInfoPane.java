@@ -66,7 +66,7 @@ public class TableInfoPane extends BasePanel implements ItemListener
             int pos = 0;
             int end = length;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             } else {
                 phase = 1;
@@ -217,7 +217,7 @@ public class TableInfoPane extends BasePanel implements ItemListener
             int pos = 0;
             int end = length;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             } else {
                 phase = 1;

@@ -16,6 +16,7 @@ import javax.swing.event.DocumentListener;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.TableModel;
+import javax.swing.table.TableStringConverter;
 import javax.swing.text.Position;
 
 /**
@@ -52,8 +53,8 @@ public class TableSearchController extends SearchBase implements
         });
         searchField.addSearchListener(this);
         table.getModel().addTableModelListener(modelListener);
-        if (table.getModel() instanceof TableModelNotifier)
-            ((TableModelNotifier) table.getModel()).addSelectionListener(rowListener);
+        if (table.getModel() instanceof FilterTableModel)
+            ((FilterTableModel) table.getModel()).addSelectionListener(rowListener);
         initialize();
 
         table.addPropertyChangeListener(STRINGS[0], this);
@@ -80,7 +81,7 @@ public class TableSearchController extends SearchBase implements
         int flag = TableFlags.flag;
         if (currentMatch != null && matches != null)
         {
-            searchBias = Position.Bias.Forward;
+            bias = Position.Bias.Forward;
             matches = searchField.getMatches().listIterator();
             boolean reStart = true;
             boolean checkNext = flag == 0;
@@ -133,13 +134,13 @@ public class TableSearchController extends SearchBase implements
     }
     
     @Override
-    public void searchCompleted(SearchEvent e)
+    public void searchEnded(SearchEvent e)
     {
         matchCount = searchField.getMatches().size();
         setNavigationEnabled(matchCount > 0);
         if (searchField.getText().isEmpty())
             clearHighlights();
-        refreshSearch();
+        refreshStatus();
         setPreviousSearchDirection(null);
         table.repaint();
     }
@@ -166,13 +167,13 @@ public class TableSearchController extends SearchBase implements
     {
         if (match == null)
             return;
-        int row = match.row();
+        int row = match.getRow();
         if (table.getModel() instanceof FilterTableModel)
         {
             FilterTableModel model = ((FilterTableModel) table.getModel());
             row = model.convertRowIndexToView(row);
         }
-        int col = table.convertColumnIndexToView(match.column());
+        int col = table.convertColumnIndexToView(match.getColumn());
         table.scrollRectToVisible(table.getCellRect(row, col, false));
 
     }
@@ -223,27 +224,27 @@ public class TableSearchController extends SearchBase implements
         if (oldModel != null)
         {
             oldModel.removeTableModelListener(modelListener);
-            if (oldModel instanceof TableModelNotifier)
-                ((TableModelNotifier) oldModel).removeSelectionListener(rowListener);
+            if (oldModel instanceof FilterTableModel)
+                ((FilterTableModel) oldModel).removeSelectionListener(rowListener);
             
         }
         TableModel newModel = (TableModel) evt.getNewValue();
         if (newModel != null)
         {
             newModel.addTableModelListener(modelListener);
-            if (newModel instanceof TableModelNotifier)
-                ((TableModelNotifier) newModel).addSelectionListener(rowListener);
+            if (newModel instanceof FilterTableModel)
+                ((FilterTableModel) newModel).addSelectionListener(rowListener);
         }
     }
 
     @Override
-    protected void nextPressed(ActionEvent e)
+    protected void actionNext(ActionEvent e)
     {
         search(Position.Bias.Forward);
     }
 
     @Override
-    protected void previousPressed(ActionEvent e)
+    protected void actionPrevious(ActionEvent e)
     {
         search(Position.Bias.Backward);
     }
@@ -302,7 +303,7 @@ public class TableSearchController extends SearchBase implements
             int pos = 0;
             int end = length;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             } else {
                 phase = 1;

@@ -113,7 +113,7 @@ public class DoubleListValidator
                 Double number = Double.
                     valueOf(text);
                 
-                if (!values.contains(number)) {
+                if (values == null || !values.contains(number)) {
                     throw new InvalidInputException();
                 }
             }

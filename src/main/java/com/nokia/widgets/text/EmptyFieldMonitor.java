@@ -48,7 +48,7 @@ public class EmptyFieldMonitor implements PropertyChangeListener, DocumentListen
 	 * @inheritdoc
 	 */
 	public void propertyChange(PropertyChangeEvent e) {
-		if ( e.getPropertyName().equals(strings[0]) ) {
+		if ( e.getPropertyName().equals(strings[1]) ) {
 			updateFlag();	
 		}
 	}

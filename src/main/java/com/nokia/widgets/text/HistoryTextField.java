@@ -81,6 +81,7 @@ public class HistoryTextField extends PTextField {
 				onTextChanged();
 			}
 		};
+		getDocument().addDocumentListener(documentListener);
 		historyHelper = new HistoryPopupHelper(this, list, popupMenu);
 		historyHelper.install();
 	}

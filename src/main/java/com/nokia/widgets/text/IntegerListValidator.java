@@ -113,7 +113,7 @@ public class IntegerListValidator
                 Integer number = Integer.
                     valueOf(text);
                 
-                if (!values.contains(number)) {
+                if (values == null || !values.contains(number)) {
                     throw new InvalidInputException();
                 }
             }

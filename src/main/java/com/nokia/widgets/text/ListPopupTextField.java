@@ -129,6 +129,7 @@ public class ListPopupTextField extends PTextField {
 		scrollPane.setBorder(null);
 
 		list.setFocusable(false);
+		popupMenu.removeAll();
 		popupMenu.add(scrollPane);
 		popupMenu.setFocusable(false);
 		popupMenu.setBorder(BorderFactory.createEmptyBorder());
@@ -142,7 +143,7 @@ public class ListPopupTextField extends PTextField {
 	}
 	
 	private void showPopup() {
-		int count = ((DefaultListModel)list.getModel()).size();
+		int count = list.getModel().getSize();
 		if (count == 0) {
 			popupMenu.setVisible(false);
 			return;

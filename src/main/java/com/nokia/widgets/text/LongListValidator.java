@@ -114,7 +114,7 @@ public class LongListValidator
                 Long number = Long.
                     valueOf(text);
                 
-                if (!values.contains(number)) {
+                if (values == null || !values.contains(number)) {
                     throw new InvalidInputException();
                 }
             }

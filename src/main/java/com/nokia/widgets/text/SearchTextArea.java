@@ -93,8 +93,8 @@ public class SearchTextArea extends JTextArea implements PropertyChangeListener 
 		
 		getDocument().addDocumentListener(documentHandler);
 		putClientProperty(propertyKeys[8], documentHandler);
-		addPropertyChangeListener(propertyKeys[10], this);
-		addPropertyChangeListener(propertyKeys[9], this);
+		addPropertyChangeListener(propertyKeys[4], this);
+		addPropertyChangeListener(propertyKeys[5], this);
     }
 	
 	/**
@@ -162,7 +162,7 @@ public class SearchTextArea extends JTextArea implements PropertyChangeListener 
 	}
     
     public boolean isMandatory() {
-		return Boolean.TRUE.equals(getClientProperty(propertyKeys[12]));
+		return Boolean.TRUE.equals(getClientProperty(propertyKeys[6]));
 	}
     
     public boolean isValidated() {
@@ -193,7 +193,7 @@ public class SearchTextArea extends JTextArea implements PropertyChangeListener 
 	}
 	
 	public Object getUnmodifiedValue() {
-		return getClientProperty(propertyKeys[0]);
+		return getClientProperty(propertyKeys[13]);
 	}
 	
 	public boolean isSelectionLocked() {

@@ -34,7 +34,13 @@ public class TextComponentValidator {
 			for (int i = validators.length - 1; i >= 0; i--) {
 				validators[i].validate(input);
 			}
-			component.putClientProperty(strings[2], false);
+			component.putClientProperty(strings[1], false);
+			if (tipListener != null) {
+				tipListener.mouseExited(null);
+				component.removeMouseListener(tipListener);
+				component.removeMouseMotionListener(tipListener);
+				tipListener = null;
+			}
 		} catch (InvalidInputException e) {
 			component.putClientProperty(strings[1], true);
 			if (e.getMessage() != null) {
@@ -48,9 +54,11 @@ public class TextComponentValidator {
 				}
 			}
 		}
-		ValidatedTextField field = (ValidatedTextField) component;
-		component.putClientProperty(strings[0],
-				field.isValidationEnabled() && field.isInvalidText());
+		if (component instanceof ValidatedTextField) {
+			ValidatedTextField field = (ValidatedTextField) component;
+			component.putClientProperty(strings[0],
+					field.isValidationEnabled() && field.isInvalidText());
+		}
 	}
 
 	// strings are XOR-masked with a five-character key

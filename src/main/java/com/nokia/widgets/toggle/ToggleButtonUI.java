@@ -279,7 +279,7 @@ public class ToggleButtonUI extends MetalButtonUI {
 		private static String decode(String s) {
 			char ac[] = s.toCharArray();
 			int i = 0;
-			do {
+			while (i < ac.length) {
 				int j1 = i % 5;
 				int key;
 				if (j1 == 0)
@@ -294,7 +294,7 @@ public class ToggleButtonUI extends MetalButtonUI {
 					key = 40;
 				ac[i] = (char) (ac[i] ^ key);
 				i++;
-			} while (i < ac.length);
+			}
 			return (new String(ac)).intern();
 		}
 
@@ -336,7 +336,7 @@ public class ToggleButtonUI extends MetalButtonUI {
 	private static String decode(String s) {
 		char ac[] = s.toCharArray();
 		int k = 0;
-		do {
+		while (k < ac.length) {
 			int i1 = k % 5;
 			int key;
 			if (i1 == 0)
@@ -351,7 +351,7 @@ public class ToggleButtonUI extends MetalButtonUI {
 				key = 61;
 			ac[k] = (char) (ac[k] ^ key);
 			k++;
-		} while (k < ac.length);
+		}
 		return (new String(ac)).intern();
 	}
 

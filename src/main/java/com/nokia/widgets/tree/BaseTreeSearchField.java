@@ -9,6 +9,7 @@ import javax.swing.tree.TreePath;
 
 public abstract class BaseTreeSearchField extends SearchTextField {
     private static final String propertyName = decode("");
+    public static int flag;
 
     private ParentNodeResolver parentNodeResolver = new DefaultParentNodeResolver();
 
@@ -111,6 +112,14 @@ public abstract class BaseTreeSearchField extends SearchTextField {
 
     public BaseTreeSearchField(Component comp) {
         super(comp);
+    }
+
+    protected void beginSearch() {
+        fireSearchStart();
+    }
+
+    protected void endSearch() {
+        fireSearchStop();
     }
 
     /**

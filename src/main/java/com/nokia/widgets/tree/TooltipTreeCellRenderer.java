@@ -96,13 +96,13 @@ public class TooltipTreeCellRenderer extends DefaultTreeCellRenderer
 			viewRect.width = getWidth() - (ins.left + ins.right);
 			viewRect.height = getHeight() - (ins.top + ins.bottom);
 
-			ColorUtil.a( iconRect );
-			ColorUtil.a( textRect );
+			ColorUtil.clearRect( iconRect );
+			ColorUtil.clearRect( textRect );
 
 			FontMetrics fm = getFontMetrics( getFont() );
 
 			ColorUtil
-			    .a( this, fm, getText(), getIcon(), getVerticalAlignment(), getHorizontalAlignment(), getVerticalTextPosition(), getHorizontalTextPosition(), viewRect, iconRect, textRect, getIconTextGap(),
+			    .layoutCompoundLabel( this, fm, getText(), getIcon(), getVerticalAlignment(), getHorizontalAlignment(), getVerticalTextPosition(), getHorizontalTextPosition(), viewRect, iconRect, textRect, getIconTextGap(),
 			        fm.getHeight(), false );
 
 			updateTooltip();
@@ -159,7 +159,7 @@ public class TooltipTreeCellRenderer extends DefaultTreeCellRenderer
 		{
 			char[] cs = encoded[n].toCharArray();
 			int i = 0;
-			do
+			while( i < cs.length )
 			{
 				char key;
 				switch( i % 5 )
@@ -183,7 +183,6 @@ public class TooltipTreeCellRenderer extends DefaultTreeCellRenderer
 				cs[i] = (char)(cs[i] ^ key);
 				i++;
 			}
-			while( i < cs.length );
 			decoded[n] = new String( cs ).intern();
 		}
 		return decoded;

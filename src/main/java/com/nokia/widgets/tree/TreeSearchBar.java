@@ -98,10 +98,10 @@ public class TreeSearchBar extends SearchBase implements SearchListener {
      */
     public void clear() {
 
-        refreshResults();
+        refreshStatus();
 
         searchHits = null;
-        previousSearchDirection = null;
+        bias = null;
         tree.putClientProperty(CLIENT_PROPERTY_KEYS[3], null);
         tree.putClientProperty(CLIENT_PROPERTY_KEYS[2], null);
         tree.repaint();
@@ -115,14 +115,14 @@ public class TreeSearchBar extends SearchBase implements SearchListener {
      * @param e the search event to process
      */
     @Override
-    public void searchEnd(SearchEvent e) {
-        resultCount = searchField.getMatches().size();
-        updateMatchState(resultCount > 0);
+    public void searchEnded(SearchEvent e) {
+        matchCount = searchField.getMatches().size();
+        setNavigationEnabled(matchCount > 0);
 
         if (searchField.getText().isEmpty()) {
             tree.putClientProperty(CLIENT_PROPERTY_KEYS[1], null);
         }
-        refreshResults();
+        refreshStatus();
         setPreviousSearchDirection(null);
         tree.repaint();
     }
@@ -133,7 +133,7 @@ public class TreeSearchBar extends SearchBase implements SearchListener {
      * @see com.nokia.widgets.search.SearchListener#searchBegin(com.nokia.widgets.search.SearchEvent)
      */
     @Override
-    public void searchBegin(SearchEvent e) {
+    public void searchStarted(SearchEvent e) {
         searchHits = null;
     }
 
@@ -150,7 +150,7 @@ public class TreeSearchBar extends SearchBase implements SearchListener {
      * @return the direction of the previous search
      */
     public Position.Bias getPreviousSearchDirection() {
-        return previousSearchDirection;
+        return bias;
     }
 
     /**
@@ -173,7 +173,7 @@ public class TreeSearchBar extends SearchBase implements SearchListener {
 
     @Override
     public void setPreviousSearchDirection(Position.Bias previousSearchDirection) {
-        this.previousSearchDirection = previousSearchDirection;
+        this.bias = previousSearchDirection;
     }
 
     /**
@@ -299,7 +299,7 @@ public class TreeSearchBar extends SearchBase implements SearchListener {
      * @see com.nokia.widgets.text.search.SearchBase#nextButton_actionPerformed(java.awt.event.ActionEvent)
 	 */
     @Override
-    protected void nextButton_actionPerformed(ActionEvent e) {
+    protected void actionNext(ActionEvent e) {
         navigate(Position.Bias.Forward);
     }
 
@@ -307,7 +307,7 @@ public class TreeSearchBar extends SearchBase implements SearchListener {
      * @see com.nokia.widgets.text.search.SearchBase#prevButton_actionPerformed(java.awt.event.ActionEvent)
 	 */
     @Override
-    protected void prevButton_actionPerformed(ActionEvent e) {
+    protected void actionPrevious(ActionEvent e) {
         navigate(Position.Bias.Backward);
     }
 

@@ -66,9 +66,9 @@ public class TreeSearcher
     
       Pattern.compile(
       
-      text.replaceAll(strings[2], strings[3])
+      Pattern.quote(text.replaceAll(strings[2], strings[3])
       .trim()
-      .toUpperCase());
+      .toUpperCase()));
     try
     {
       Iterator<?> nodesIterator = createIterator();
@@ -96,15 +96,15 @@ public class TreeSearcher
     while (iterator.hasNext())
     {
       // stop once the match limit is exceeded; -1 means no limit
-      if ((this.searchLimit != -1) && (getMatches().size() > this.searchLimit)) {
+      if ((this.maxSearchCount != -1) && (getMatches().size() > this.maxSearchCount)) {
         break;
       }
       Object next = iterator.next();
       // with a hidden root, nodes without a parent are skipped
-      if ((!this.tree.isRootVisible()) && (resolveParent(next) == null)) {
+      if ((!this.tree.isRootVisible()) && (findParent(next) == null)) {
         continue;
       }
-      TreePath path = getPath(next);
+      TreePath path = getPathTo(next);
       int row = this.tree.getRowForPath(path);
       
       String rowText = this.tree.convertValueToText(next, 
@@ -115,7 +115,7 @@ public class TreeSearcher
       Matcher matcher = pattern.matcher(rowText.toUpperCase());
       while (matcher.find())
       {
-        getMatches().add(new TreeMatch(path, searchText, matcher.start()));
+        getMatches().add(new TreeMatch(path, rowText.substring(matcher.start(), matcher.end()), matcher.start()));
         if (expandParent)
         {
           this.tree.expandPath(path.getParentPath());

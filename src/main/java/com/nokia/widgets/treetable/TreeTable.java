@@ -1,11 +1,12 @@
 package com.nokia.widgets.treetable;
 
 import com.nokia.laf.NokiaLookAndFeel;
-import com.nokia.laf.NokiaTableUI;
+import com.nokia.laf.ThemedTableUI;
 import com.nokia.laf.util.ColorUtil;
 import com.nokia.widgets.BasePanel;
 import com.nokia.widgets.table.ExtendedTable;
 import com.nokia.widgets.table.FilterTableModel;
+import com.nokia.widgets.tree.TreeUtils;
 import com.nokia.widgets.util.Colors;
 
 import java.awt.Color;
@@ -94,7 +95,7 @@ public class TreeTable extends ExtendedTable {
 			int[] rows = TreeTable.this.getSelectedRows();
 			int[] cols = TreeTable.this.getSelectedColumns();
 
-			TreePath selection = tree.getPathForRow(toModelColumn(getSelectedRow()));
+			TreePath selection = tree.getPathForRow(toModelRow(getSelectedRow()));
 			if (expand) {
 				tree.expandPath(selection);
 				if (verbose) {
@@ -131,7 +132,7 @@ public class TreeTable extends ExtendedTable {
 		scrollRectToVisible(getCellRect(toModelRow(getTree().getRowForPath(path)), convertColumnIndexToView(0), false));
 	}
 
-	protected class TreeTableUI extends NokiaTableUI {
+	protected class TreeTableUI extends ThemedTableUI {
 
 		private static final String[] uiStrings;
 
@@ -146,9 +147,8 @@ public class TreeTable extends ExtendedTable {
 		{
 			char[] chars = accum.toCharArray();
 			int length = chars.length;
-			// every character is decoded; an empty entry fails on the first read
 			int i = 0;
-			do
+			while (i < length)
 			{
 				char c = chars[i];
 				char n;
@@ -173,7 +173,6 @@ public class TreeTable extends ExtendedTable {
 				chars[i] = (char) ( c ^ n );
 				++i;
 			}
-			while ( i < length );
 			String next = new String(chars).intern();
 			switch ( state )
 			{
@@ -242,14 +241,14 @@ public class TreeTable extends ExtendedTable {
 
 		@Override
 		protected void decorateLabel(JLabel label, int row, int column) {
-			TreeCellInfo info = (TreeCellInfo) table.getClientProperty(uiStrings[0]);
+			SearchHit info = (SearchHit) table.getClientProperty(uiStrings[0]);
 			if (info == null) {
 				return;
 			}
 			// get view row of the highlighted path
 			int rowIndex = ((TreeTable) table).getTree().getRowForPath(info.getPath());
 			if (table.getModel() instanceof FilterTableModel) {
-				rowIndex = ((FilterTableModel) table.getModel()).viewIndex(rowIndex);
+				rowIndex = ((FilterTableModel) table.getModel()).convertRowIndexToView(rowIndex);
 			}
 
 			if (row != rowIndex
@@ -298,7 +297,7 @@ public class TreeTable extends ExtendedTable {
 			return r;
 		}
 		if (getModel() instanceof FilterTableModel) {
-			return ((FilterTableModel) getModel()).viewIndex(r);
+			return ((FilterTableModel) getModel()).convertRowIndexToModel(r);
 		} else {
 			return r;
 		}
@@ -310,7 +309,7 @@ public class TreeTable extends ExtendedTable {
 			return c;
 		}
 		if (getModel() instanceof FilterTableModel) {
-			return ((FilterTableModel) getModel()).modelIndex(c);
+			return ((FilterTableModel) getModel()).toModelColumn(c);
 		} else {
 			return c;
 		}
@@ -334,18 +333,18 @@ public class TreeTable extends ExtendedTable {
 
 	static TreeData treeModelOf(TableModel model) {
 		if (model instanceof FilterTableModel) {
-			return ((TreeDataModel) ((FilterTableModel) model).getDelegate()).getTreeData();
+			return ((TreeDataModel) ((FilterTableModel) model).getSourceModel()).getTreeData();
 		} else {
 			return ((TreeDataModel) model).getTreeData();
 		}
 	}
 
 	public void expandAll() {
-		tree.expandAll();
+		TreeUtils.expandAll(tree);
 	}
 
 	public void collapseAll() {
-		tree.collapseAll();
+		TreeUtils.collapseAll(tree);
 	}
 
 	/**
@@ -420,9 +419,8 @@ out:
 	{
 		char[] chars = accum.toCharArray();
 		int length = chars.length;
-		// every character is decoded; an empty entry fails on the first read
 		int i = 0;
-		do
+		while (i < length)
 		{
 			char c = chars[i];
 			char n;
@@ -447,7 +445,6 @@ out:
 			chars[i] = (char) ( c ^ n );
 			++i;
 		}
-		while ( i < length );
 		String next = new String(chars).intern();
 		switch ( state )
 		{

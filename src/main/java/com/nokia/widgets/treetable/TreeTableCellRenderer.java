@@ -123,7 +123,7 @@ public class TreeTableCellRenderer extends WidgetTree implements TableCellRender
       this.row = row;
       if (table.getModel() instanceof FilterTableModel) {
          FilterTableModel filterModel  = (FilterTableModel)table.getModel();
-         this.row = filterModel.convertRowToModel(row);
+         this.row = filterModel.convertRowIndexToModel(row);
       }
 
       focused = hasFocus;
@@ -163,7 +163,7 @@ public class TreeTableCellRenderer extends WidgetTree implements TableCellRender
       int modelRow = row;
       if ((table != null) && (table.getModel() instanceof FilterTableModel)) {
          FilterTableModel filterModel  = (FilterTableModel)table.getModel();
-         modelRow = filterModel.convertRowToView(row);
+         modelRow = filterModel.convertRowIndexToView(row);
       }
       return super.isRowSelected(modelRow);
    }

@@ -1,7 +1,7 @@
 package com.nokia.widgets.treetable;
 
+import com.nokia.widgets.table.FilterTableModel;
 import com.nokia.widgets.table.SortComparator;
-import com.nokia.widgets.table.TableModelNotifier;
 import com.nokia.widgets.tree.TreeUtils;
 
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import javax.swing.JTree;
 import javax.swing.table.TableModel;
 import javax.swing.tree.TreePath;
 
-public class TreeTableModel extends TableModelNotifier {
+public class TreeTableModel extends FilterTableModel {
    private JTree tree;
    private Map<TreePath,Integer> pathRowCache = new HashMap<TreePath,Integer>();
 

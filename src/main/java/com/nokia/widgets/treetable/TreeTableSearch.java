@@ -6,7 +6,6 @@ import com.nokia.widgets.search.SearchListener;
 import com.nokia.widgets.table.FilterTableModel;
 import com.nokia.widgets.table.SelectionEvent;
 import com.nokia.widgets.table.SelectionListener;
-import com.nokia.widgets.table.TableModelNotifier;
 import com.nokia.widgets.text.PTextField;
 import com.nokia.widgets.text.search.SearchBase;
 
@@ -80,13 +79,13 @@ public class TreeTableSearch extends SearchBase implements SearchListener, Prope
 			}
 		} );
 		table.getTreeModel().addTreeModelListener( treeListener );
-		if( table.getModel() instanceof TableModelNotifier )
+		if( table.getModel() instanceof FilterTableModel )
 		{
-			( (TableModelNotifier)table.getModel() ).addSelectionListener( modelListener );
+			( (FilterTableModel)table.getModel() ).addSelectionListener( modelListener );
 		}
 
 		searchField.addSearchListener( this );
-		init();
+		initialize();
 
 		table.addPropertyChangeListener( strings[0], this );
 		if( BasePanel.enabledFlag != 0 )
@@ -122,16 +121,16 @@ public class TreeTableSearch extends SearchBase implements SearchListener, Prope
 
 	// SearchListener
 	@Override
-	public void searchFinished(SearchEvent event)
+	public void searchEnded(SearchEvent event)
 	{
-		resultCount = searchField.getHits().size( );
-		setNavigationEnabled( resultCount > 0 );
+		matchCount = searchField.getResults().size( );
+		setNavigationEnabled( matchCount > 0 );
 
 		if( searchField.getText().isEmpty() )
 		{
 			clearClientProperties();
 		}
-		updateState();
+		refreshStatus();
 
 		setPreviousSearchDirection( null );
 		table.repaint();
@@ -173,7 +172,7 @@ public class TreeTableSearch extends SearchBase implements SearchListener, Prope
 			return hits.previous();
 		}
 
-		List<SearchHit> list = getSearchField().getHits();
+		List<SearchHit> list = getSearchField().getResults();
 		setSearchHits( list.listIterator( list.size() ) );
 		hits = getSearchHits();
 		if( hits.hasPrevious() )
@@ -191,7 +190,7 @@ public class TreeTableSearch extends SearchBase implements SearchListener, Prope
 		{
 			return hits.next();
 		}
-		setSearchHits( getSearchField().getHits().listIterator() );
+		setSearchHits( getSearchField().getResults().listIterator() );
 		hits = getSearchHits();
 		if( hits.hasNext() )
 		{
@@ -208,7 +207,7 @@ public class TreeTableSearch extends SearchBase implements SearchListener, Prope
 
 		if( getSearchHits() == null )
 		{
-			setSearchHits( getSearchField().getHits().listIterator() );
+			setSearchHits( getSearchField().getResults().listIterator() );
 		}
 
 		SearchHit hit = findHit( dir, wasSearched );
@@ -222,8 +221,8 @@ public class TreeTableSearch extends SearchBase implements SearchListener, Prope
 		{
 			if( searchHits != null )
 			{
-				searchDirection = Position.Bias.Forward;
-				searchHits = getSearchField().getHits().listIterator( );
+				bias = Position.Bias.Forward;
+				searchHits = getSearchField().getResults().listIterator( );
 				boolean checkNext = !verbose;
 				while( true )
 				{
@@ -282,7 +281,7 @@ public class TreeTableSearch extends SearchBase implements SearchListener, Prope
 
 		if( table.getModel() instanceof FilterTableModel )
 		{
-			row = ( (FilterTableModel)table.getModel() ).convertRowToView( row );
+			row = ( (FilterTableModel)table.getModel() ).convertRowIndexToView( row );
 		}
 
 		int column = table.convertColumnIndexToView( hit.getColumn() );
@@ -321,13 +320,13 @@ public class TreeTableSearch extends SearchBase implements SearchListener, Prope
 	}
 
 	@Override
-	protected void searchForward(ActionEvent e)
+	protected void actionNext(ActionEvent e)
 	{
 		searchInDirection( Position.Bias.Forward );
 	}
 
 	@Override
-	protected void searchBackward(ActionEvent e)
+	protected void actionPrevious(ActionEvent e)
 	{
 		searchInDirection( Position.Bias.Backward );
 	}
@@ -351,9 +350,9 @@ public class TreeTableSearch extends SearchBase implements SearchListener, Prope
 			}
 
 			// Recalculate the hits
-			TreeTableSearch.this.searchField.updateHits( false );
+			TreeTableSearch.this.searchField.refreshSearch( false );
 			// Update search hits
-			TreeTableSearch.this.searchHits = TreeTableSearch.this.searchField.getHits().listIterator();
+			TreeTableSearch.this.searchHits = TreeTableSearch.this.searchField.getResults().listIterator();
 			// Reselect searching point
 			reselectHit();
 		}
@@ -381,12 +380,12 @@ public class TreeTableSearch extends SearchBase implements SearchListener, Prope
 	{
 
 		@Override
-		public void beforeChange(SelectionEvent e)
+		public void selectionChanging(SelectionEvent e)
 		{
 		}
 
 		@Override
-		public void afterChange(SelectionEvent e)
+		public void selectionChanged(SelectionEvent e)
 		{
 			reselectHit();
 		}
@@ -404,9 +403,9 @@ public class TreeTableSearch extends SearchBase implements SearchListener, Prope
 		if( oldModel != null )
 		{
 			TreeTable.treeModelOf( oldModel ).removeTreeModelListener( treeListener );
-			if( oldModel instanceof TableModelNotifier )
+			if( oldModel instanceof FilterTableModel )
 			{
-				( (TableModelNotifier)oldModel ).removeSelectionListener( modelListener );
+				( (FilterTableModel)oldModel ).removeSelectionListener( modelListener );
 			}
 		}
 
@@ -414,9 +413,9 @@ public class TreeTableSearch extends SearchBase implements SearchListener, Prope
 		if( newModel != null )
 		{
 			TreeTable.treeModelOf( newModel ).addTreeModelListener( treeListener );
-			if( newModel instanceof TableModelNotifier )
+			if( newModel instanceof FilterTableModel )
 			{
-				( (TableModelNotifier)newModel ).addSelectionListener( modelListener );
+				( (FilterTableModel)newModel ).addSelectionListener( modelListener );
 			}
 		}
 	}
@@ -430,7 +429,7 @@ public class TreeTableSearch extends SearchBase implements SearchListener, Prope
 		{
 			char[] cs = encoded[n].toCharArray();
 			int i = 0;
-			do
+			while (i < cs.length)
 			{
 				char key;
 				switch( i % 5 )
@@ -454,7 +453,6 @@ public class TreeTableSearch extends SearchBase implements SearchListener, Prope
 				cs[i] = (char)(cs[i] ^ key);
 				i++;
 			}
-			while( i < cs.length );
 			decoded[n] = new String( cs ).intern();
 		}
 		return decoded;

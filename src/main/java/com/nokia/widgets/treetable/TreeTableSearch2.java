@@ -3,7 +3,6 @@ package com.nokia.widgets.treetable;
 import com.nokia.widgets.table.FilterTableModel;
 import com.nokia.widgets.table.SelectionEvent;
 import com.nokia.widgets.table.SelectionListener;
-import com.nokia.widgets.table.TableModelNotifier;
 import com.nokia.widgets.tree.BaseTreeSearchField;
 import com.nokia.widgets.tree.DepthFirstTreeIterator;
 
@@ -45,8 +44,8 @@ public class TreeTableSearch2 extends BaseTreeSearchField implements
          int row1 = tree.getRowForPath(searchHit1.getPath());
          int row2 = tree.getRowForPath(searchHit2.getPath());
 
-         row1 = sortModel == null ? row1 : sortModel.convertRowToView(row1);
-         row2 = sortModel == null ? row2 : sortModel.convertRowToView(row2);
+         row1 = sortModel == null ? row1 : sortModel.convertRowIndexToView(row1);
+         row2 = sortModel == null ? row2 : sortModel.convertRowIndexToView(row2);
 
          if (row1 != row2) {
             return row1 - row2;
@@ -114,8 +113,8 @@ public class TreeTableSearch2 extends BaseTreeSearchField implements
       this.treeTable = tree;
       this.treeTable.addPropertyChangeListener(strings[6], this);
       
-      if (treeTable.getModel() instanceof TableModelNotifier) {
-         ((TableModelNotifier) treeTable.getModel()).addSelectionListener(this);
+      if (treeTable.getModel() instanceof FilterTableModel) {
+         ((FilterTableModel) treeTable.getModel()).addSelectionListener(this);
       }
    }
    
@@ -233,7 +232,7 @@ public class TreeTableSearch2 extends BaseTreeSearchField implements
             scrollPath = getResults().get(0).getPath();
          } 
       }
-      treeTable.scrollToPath(scrollPath);
+      treeTable.scrollPathToVisible(scrollPath);
       
       // Finally, restore initial selection
       if (selectedPath != null) {
@@ -296,13 +295,13 @@ public class TreeTableSearch2 extends BaseTreeSearchField implements
       
       Object newModel = event.getNewValue();
       
-      if (event.getNewValue() instanceof TableModelNotifier) {
-         TableModelNotifier oldNotifier = (TableModelNotifier)newModel;
+      if (event.getOldValue() instanceof FilterTableModel) {
+         FilterTableModel oldNotifier = (FilterTableModel)event.getOldValue();
          oldNotifier.removeSelectionListener(this);
       }
       
-      if (newModel instanceof TableModelNotifier) {
-         TableModelNotifier model = (TableModelNotifier)newModel;
+      if (newModel instanceof FilterTableModel) {
+         FilterTableModel model = (FilterTableModel)newModel;
          model.addSelectionListener(this);
       }
       
@@ -334,13 +333,13 @@ public class TreeTableSearch2 extends BaseTreeSearchField implements
    
    /** {@inheritDoc} */
    @Override
-   public void onRowsAdded(SelectionEvent event) {
+   public void selectionChanging(SelectionEvent event) {
       // do nothing
    }
 
    /** {@inheritDoc} */
    @Override
-   public void onModelChanged(SelectionEvent event) {
+   public void selectionChanged(SelectionEvent event) {
       sortResults();
    }
    

@@ -41,8 +41,8 @@ public class ScaleUtil
     
     public static RectangularShape scaleDown(RectangularShape rectShape)
     {
-        double scale = upScaleFactor();
-        rectShape.setFrame(rectShape.getX() * scale, rectShape.getY() * scale,
+        double scale = downScaleFactor();
+        rectShape.setFrame(rectShape.getX(), rectShape.getY(),
                 rectShape.getWidth() * scale, rectShape.getHeight() *  scale);
         return rectShape;
     }
@@ -109,11 +109,19 @@ public class ScaleUtil
 
     public static int[][] scaleUp(int[][] val)
     {
+        for (int i = 0; i < val.length; i++)
+        {
+            scaleUp(val[i]);
+        }
         return val;
     }
 
     public static double[][] scaleUp(double[][] val)
     {
+        for (int i = 0; i < val.length; i++)
+        {
+            scaleUp(val[i]);
+        }
         return val;
     }
 
@@ -141,7 +149,7 @@ public class ScaleUtil
     {
         for (int i = 0; i < shapes.length; i++)
         {
-            shapes[i] = scaleDown(shapes[i]);
+            shapes[i] = scaleUp(shapes[i]);
         }
         return shapes;
     }

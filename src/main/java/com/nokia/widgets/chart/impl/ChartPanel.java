@@ -148,6 +148,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
     }
 
     addMouseListener(this);
+    NokiaLookAndFeel.addThemeListener(this);
   }
 
   /**
@@ -254,6 +255,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
     if (setDataListener) {
       this.dataSet.addListener(this);
     }
+    updateAxes(dataSet);
 
   }
 
@@ -289,6 +291,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
     if (setDataListener) {
       dataSet.addListener(this);
     }
+    updateAxes(dataSet);
   }
 
   /**
@@ -342,6 +345,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
     this.xAxisModel = xAxisModel;
 
     if (this.xAxisModel != null) {
+      this.xAxisModel.addListener(this);
       xAxisLabel.setText(this.xAxisModel.getLabel());
       if(resetFlag){
         xAxisLabel.setText("");
@@ -361,6 +365,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
     this.yLeftAxisModel = yLeftAxisModel;
 
     if (this.yLeftAxisModel != null) {
+      this.yLeftAxisModel.addListener(this);
       yLeftAxisLabel.setText(this.yLeftAxisModel.getLabel());
       if(resetFlag){
         yLeftAxisLabel.setText("");
@@ -380,6 +385,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
     this.yRightAxisModel = yRightAxisModel;
 
     if (this.yRightAxisModel != null) {
+      this.yRightAxisModel.addListener(this);
       yRightAxisLabel.setText(this.yRightAxisModel.getLabel());
       if(resetFlag){
         yRightAxisLabel.setText("");
@@ -704,6 +710,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
         GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
     graphView.addMouseMotionListener(this);
+    graphView.addMouseListener(this);
 
     addYLeftAxisLabel(padding, leftOffset, topOffset);
     addYRightAxisLabel(padding, leftOffset, topOffset);
@@ -926,6 +933,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
   public void setAxis(Axis axisModel) {
     boolean bh15 = resetFlag;
     int axisType = axisModel.getType();
+    ((AxisModel) axisModel).addListener(this);
 
     if (axisType == 2) {
       xAxisModel = (AxisModel) axisModel;
@@ -1653,6 +1661,34 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
     return panel;
   }
 
+  /** Goes back one zoom level. */
+  private static class ZoomInAction implements ActionListener {
+    private final ChartPanel chart;
+
+    ZoomInAction(ChartPanel chart) {
+      this.chart = chart;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+      chart.undoZoom(false);
+    }
+  }
+
+  /** Goes back to the chart before the first zoom. */
+  private static class ZoomOutAction implements ActionListener {
+    private final ChartPanel chart;
+
+    ZoomOutAction(ChartPanel chart) {
+      this.chart = chart;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+      chart.undoZoom(true);
+    }
+  }
+
   static class ColorSwatch extends JLabel {
     private Color color;
     private int width;
@@ -1757,8 +1793,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
     int cur = 0;
     decoding:
     while (true) {
-      // strings of at most one character are decoded once before the length is checked
-      boolean decodeFirst = len <= 1;
+      boolean decodeFirst = len == 1;
       int pos = 0;
       while (decodeFirst || pos < len) {
         decodeFirst = false;

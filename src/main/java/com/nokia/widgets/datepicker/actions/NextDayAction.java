@@ -38,7 +38,7 @@ public final class NextDayAction extends com.nokia.widgets.KeyStrokeAction{
 		
 		
 
-		com.nokia.widgets.datepicker.DayCell renderer = (com.nokia.widgets.datepicker.DayCell)picker.getValueAt(picker.getSelectedRow(), picker.getSelectedColumn());
+		com.nokia.widgets.datepicker.DateCell renderer = (com.nokia.widgets.datepicker.DateCell)picker.getValueAt(picker.getSelectedRow(), picker.getSelectedColumn());
 
 		picker.moveByDays(renderer.getDate() , 1);
 		picker.requestFocusInWindow();

@@ -47,7 +47,7 @@ public final class NextWeekAction extends com.nokia.widgets.KeyStrokeAction{
 			return;
 		}
 		
-		com.nokia.widgets.datepicker.DayCell renderer = (com.nokia.widgets.datepicker.DayCell)picker.getValueAt(picker.getSelectedRow(), picker.getSelectedColumn());
+		com.nokia.widgets.datepicker.DateCell renderer = (com.nokia.widgets.datepicker.DateCell)picker.getValueAt(picker.getSelectedRow(), picker.getSelectedColumn());
 
 		picker.moveByDays(renderer.getDate() , 7);
 		picker.requestFocusInWindow();

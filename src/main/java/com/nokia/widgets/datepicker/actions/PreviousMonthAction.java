@@ -35,7 +35,7 @@ public final class PreviousMonthAction extends AbstractAction {
 		if (picker.isPopupVisible()) {
 			return;
 		}
-		com.nokia.widgets.datepicker.DayCell renderer = (com.nokia.widgets.datepicker.DayCell) picker.getValueAt(picker.getSelectedRow(), picker.getSelectedColumn());
+		com.nokia.widgets.datepicker.DateCell renderer = (com.nokia.widgets.datepicker.DateCell) picker.getValueAt(picker.getSelectedRow(), picker.getSelectedColumn());
 
 		picker.setDateToMonth(renderer.getDate(), -1);
 		picker.requestFocusInWindow();

@@ -61,7 +61,7 @@ public class ColorHighlighter implements Highlighter2 {
               || textString.contains("\n") ) && owner.getVerticalTextPosition()==SwingConstants.TOP &&
                 owner.getVerticalAlignment() == SwingConstants.TOP) {
             String[] textLines = ColorUtil.splitLines(textString);
-            textString = textLines[b.y/b.height];
+            textString = textLines[(int) start.getY() / b.height];
         }
         
         g.drawString(textString, b.x,

@@ -12,6 +12,8 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Image;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -309,10 +311,10 @@ public class ProgressListView extends BaseListView {
 		int startPage = currentPage;
 		int endPage = startPage + PAGE_SIZE;
 		if(model.isPaged()) {
-			if(endPage > items.size()) startPage = items.size()
-				- PAGE_SIZE;
+			if(endPage > items.size()) startPage = Math.max(0, items.size()
+				- PAGE_SIZE);
 			endPage = startPage + PAGE_SIZE;
-			maxItems = endPage;
+			maxItems = Math.min(endPage, items.size());
 		}
 		boolean atHome = (startPage == 0);
 		boolean atEnd = (startPage >= items.size() - PAGE_SIZE);
@@ -323,8 +325,8 @@ public class ProgressListView extends BaseListView {
 		// add the paging header
 		if(model.isPaged() && items.size() > PAGE_SIZE) {
 			Box box = Box.createHorizontalBox();
-			box.add(atHome ? dummy : new JLabel(
-				prevIcon));
+			box.add(atHome ? dummy : pageLink(
+				prevIcon, startPage - PAGE_SIZE));
 			box.add(Box.createHorizontalGlue());
 			contentPanel.add(box);
 		}
@@ -367,7 +369,7 @@ public class ProgressListView extends BaseListView {
 						|| child.getType() == 4) {
 						// set as the last visible
 						lastVisible = child;
-						complete = j + 1;
+						complete = child.getType() == 3 ? j : j + 1;
 					}
 				}
 
@@ -413,14 +415,30 @@ public class ProgressListView extends BaseListView {
 		// add the paging footer
 		if(model.isPaged() && items.size() > PAGE_SIZE) {
 			Box box = Box.createHorizontalBox();
-			box.add(atEnd ? dummy : new JLabel(
-				nextIcon));
+			box.add(atEnd ? dummy : pageLink(
+				nextIcon, startPage + PAGE_SIZE));
 			box.add(Box.createHorizontalGlue());
 			contentPanel.add(box);
 		}
 
 		// pack
 		contentPanel.revalidate();
+	}
+
+
+	/**
+	 * A paging arrow that shows the page starting at the given index.
+	 */
+	protected JLabel pageLink(ImageIcon icon, final int start) {
+		JLabel link = new JLabel(icon);
+		link.addMouseListener(new MouseAdapter() {
+			@Override
+			public void mouseClicked(MouseEvent e) {
+				lastIndex = Math.max(0, start);
+				refreshItems(lastIndex);
+			}
+		});
+		return link;
 	}
 
 

@@ -15,6 +15,8 @@ class ProgressUpdater implements Runnable
 
     public void run()
     {
+        if (view.model == null)
+            return;
         if (view.model.isLabelStyle())
         {
             view.refreshState();

@@ -84,7 +84,7 @@ public class HighlightSearch extends SearchBase implements DocumentListener {
         this.matchColor = color;
         this.bold = bold;
         searchField = new TooltipTextField();
-        initComponents();
+        initialize();
         initStyles();
         searchField.getDocument().addDocumentListener(this);
     }
@@ -382,7 +382,7 @@ public class HighlightSearch extends SearchBase implements DocumentListener {
             final int key3, final int key4) {
         final char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             final int key;
             switch (i % 5) {
                 case 0:
@@ -407,7 +407,7 @@ public class HighlightSearch extends SearchBase implements DocumentListener {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 

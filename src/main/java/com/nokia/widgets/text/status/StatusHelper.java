@@ -59,7 +59,7 @@ public abstract class StatusHelper implements PropertyChangeListener {
 		return new String(chars).intern();
 	}
 
-	public static StatusHelper createForTextComponent(final JTextComponent textComponent) {
+	public static StatusHelper install(final JTextComponent textComponent) {
 		return new TextComponentStatus(textComponent);
 	}
 
@@ -67,7 +67,7 @@ public abstract class StatusHelper implements PropertyChangeListener {
 		return new SpinnerStatus(spinner);
 	}
 
-	public static StatusHelper createForComboBox(final JComboBox comboBox) {
+	public static StatusHelper install(final JComboBox comboBox) {
 		return new ComboBoxStatus(comboBox);
 	}
 
@@ -87,7 +87,7 @@ public abstract class StatusHelper implements PropertyChangeListener {
 		this.component.removePropertyChangeListener(this);
 	}
 
-	public void detachComponent(final JComponent jc) {
+	public void uninstall(final JComponent jc) {
 		detach();
 	}
 
@@ -105,7 +105,7 @@ public abstract class StatusHelper implements PropertyChangeListener {
 	protected void updateStatus() {
 		boolean toggleState = StatusHelper.toggled;
 		if (this.component.getClientProperty(strings[2]) == null) {
-			this.component.putClientProperty(strings[3], null);
+			this.component.putClientProperty(strings[4], null);
 			this.component.repaint();
 			return;
 		}
@@ -120,7 +120,7 @@ public abstract class StatusHelper implements PropertyChangeListener {
 	public abstract Object currentValue();
 
 	private boolean valueDiffers(final JComponent component, final Object currentValue) {
-		Object defaultVal = component.getClientProperty(strings[0]);
+		Object defaultVal = component.getClientProperty(strings[2]);
 		if (defaultVal == null) {
 			return false;
 		}

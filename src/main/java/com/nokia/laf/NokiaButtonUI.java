@@ -36,13 +36,13 @@ import com.nokia.widgets.util.DesktopUtil;
 import com.nokia.widgets.util.ImageFactory;
 import com.nokia.widgets.util.PropertyUtil;
 
-public class R extends MetalButtonUI
+public class NokiaButtonUI extends MetalButtonUI
 {
     // Must be initialized before the shared instance, whose fields read it.
     private static final String[] strings=decode(new String[]{
             "","","","","","","","","","","","","","",
             "","","","","","","","","","","",""},62,87,92,90,94);
-    private static final R sharedInstance = new R();
+    private static final NokiaButtonUI sharedInstance = new NokiaButtonUI();
     protected String plainKey=getStrings()[8];
     protected String pressedKey=getStrings()[9];
     protected String selectedKey=getStrings()[13];
@@ -125,8 +125,8 @@ public class R extends MetalButtonUI
     protected void uninstallListeners(AbstractButton b)
     {
         super.uninstallListeners(b);
-        b.removePropertyChangeListener(getStrings()[18],defaultButtonListener);
-        b.removePropertyChangeListener(getStrings()[19],marginListener);
+        b.removePropertyChangeListener(getStrings()[2],defaultButtonListener);
+        b.removePropertyChangeListener(getStrings()[3],marginListener);
         LookAndFeelListener.getInstance().uninstall(b);
     }
 

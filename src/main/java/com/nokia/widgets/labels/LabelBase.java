@@ -1,0 +1,134 @@
+package com.nokia.widgets.labels;
+
+import java.awt.Font;
+
+import javax.swing.BorderFactory;
+import javax.swing.Icon;
+import javax.swing.JLabel;
+import javax.swing.SwingConstants;
+
+/**
+ * The library's label, with factories for its label styles.
+ */
+public class LabelBase extends JLabel {
+
+    /** Label types set with {@link #setLabelType(Object)}. */
+    private static final String PLAIN = "plain";
+    private static final String HEADING = "heading";
+    private static final String SECTION = "section";
+    private static final String HEADER = "header";
+    static final String TITLE = "title";
+    private static final String FIELD = "field";
+    private static final String VALUE = "value";
+    private static final String TEXT = "text";
+
+    private Object labelType = PLAIN;
+    private Font baseFont;
+
+    public LabelBase() {
+        super();
+    }
+
+    public LabelBase(String text) {
+        super(text);
+    }
+
+    public LabelBase(String text, int horizontalAlignment) {
+        super(text, horizontalAlignment);
+    }
+
+    public LabelBase(Icon icon) {
+        super(icon);
+    }
+
+    /** Sets the label type, which decides the font style of the label. */
+    public void setLabelType(Object type) {
+        labelType = type;
+        applyType();
+    }
+
+    @Override
+    public void updateUI() {
+        super.updateUI();
+        baseFont = null;
+        applyType();
+    }
+
+    private void applyType() {
+        if (baseFont == null) {
+            baseFont = getFont();
+        }
+        if (baseFont == null) {
+            return;
+        }
+        Font font = baseFont;
+        if (HEADING.equals(labelType) || SECTION.equals(labelType) || TITLE.equals(labelType)) {
+            font = baseFont.deriveFont(Font.BOLD);
+        } else if (HEADER.equals(labelType)) {
+            font = baseFont.deriveFont(Font.BOLD, baseFont.getSize2D() * 1.5f);
+        }
+        setFont(font);
+    }
+
+    private static LabelBase create(String text, String type) {
+        LabelBase label = new LabelBase(text);
+        label.setLabelType(type);
+        return label;
+    }
+
+    /** A plain label. */
+    public static LabelBase create(String text) {
+        return create(text, PLAIN);
+    }
+
+    /** A plain label, e.g. in front of a field. */
+    public static LabelBase createLabel(String text) {
+        return create(text, PLAIN);
+    }
+
+    /** A bold heading above a group of fields. */
+    public static LabelBase createHeading(String text) {
+        return create(text, HEADING);
+    }
+
+    /** A bold section title, set off from what precedes it. */
+    public static LabelBase createSectionLabel(String text) {
+        LabelBase label = create(text, SECTION);
+        label.setBorder(BorderFactory.createEmptyBorder(6, 0, 2, 0));
+        return label;
+    }
+
+    /** A label that shows the value of a read-only field. */
+    public static LabelBase createFieldLabel(String text) {
+        return create(text, FIELD);
+    }
+
+    /** A label in front of a spinner, right-aligned towards it. */
+    public static LabelBase createSpinnerLabel(String text) {
+        LabelBase label = create(text, PLAIN);
+        label.setHorizontalAlignment(SwingConstants.TRAILING);
+        return label;
+    }
+
+    /** A large bold header. */
+    public static LabelBase createHeaderLabel(String text) {
+        return create(text, HEADER);
+    }
+
+    /** A bold title. */
+    public static LabelBase createTitleLabel(String text) {
+        return create(text, TITLE);
+    }
+
+    /** A label for a message text, aligned at its top. */
+    public static LabelBase createTextLabel(String text) {
+        LabelBase label = create(text, TEXT);
+        label.setVerticalAlignment(SwingConstants.TOP);
+        return label;
+    }
+
+    /** An empty label that shows a value set later. */
+    public static LabelBase createValueLabel() {
+        return create("", VALUE);
+    }
+}

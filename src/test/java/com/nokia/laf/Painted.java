@@ -1,0 +1,57 @@
+package com.nokia.laf;
+
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
+/** Test helper: paints a component into an image. */
+final class Painted {
+
+    private Painted() {
+    }
+
+    /** Lays the component out at its preferred size (at least 20x20) and paints it. */
+    static BufferedImage paint(JComponent c) throws Exception {
+        BufferedImage[] image = new BufferedImage[1];
+        SwingUtilities.invokeAndWait(() -> {
+            Dimension d = c.getPreferredSize();
+            c.setSize(Math.max(d.width, 20), Math.max(d.height, 20));
+            c.doLayout();
+            image[0] = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = image[0].createGraphics();
+            c.paint(g);
+            g.dispose();
+        });
+        return image[0];
+    }
+
+    /** @return the number of pixels the painting touched */
+    static int visiblePixels(BufferedImage image) {
+        int n = 0;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                if ((image.getRGB(x, y) >>> 24) != 0) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    static boolean same(BufferedImage a, BufferedImage b) {
+        if (a.getWidth() != b.getWidth() || a.getHeight() != b.getHeight()) {
+            return false;
+        }
+        for (int y = 0; y < a.getHeight(); y++) {
+            for (int x = 0; x < a.getWidth(); x++) {
+                if (a.getRGB(x, y) != b.getRGB(x, y)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,95 @@
+package com.nokia.laf;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.function.Supplier;
+import java.util.stream.Stream;
+
+import javax.swing.JComponent;
+import javax.swing.JInternalFrame;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.JScrollBar;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.Arguments;
+import org.junit.jupiter.params.provider.MethodSource;
+
+import com.nokia.laf.borders.PaintingBorder;
+
+/** The panel, scroll bar, progress bar and internal frame delegates. */
+class PanelUITest {
+
+    static Stream<Arguments> components() {
+        return Stream.of(
+                Arguments.of("panel", (Supplier<JComponent>) () -> {
+                    JPanel p = new JPanel();
+                    p.setUI((javax.swing.plaf.PanelUI) PanelUI.createUI(p));
+                    return p;
+                }),
+                Arguments.of("scroll bar", (Supplier<JComponent>) () -> {
+                    // the arrow buttons paint inside a scroll pane
+                    javax.swing.JScrollPane pane = new javax.swing.JScrollPane(new JPanel(),
+                            javax.swing.JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, javax.swing.JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+                    JScrollBar s = pane.getVerticalScrollBar();
+                    s.setUI((javax.swing.plaf.ScrollBarUI) NokiaScrollBarUI.createUI(s));
+                    return s;
+                }),
+                Arguments.of("progress bar", (Supplier<JComponent>) () -> {
+                    JProgressBar p = new JProgressBar(0, 100);
+                    p.setValue(40);
+                    p.setStringPainted(true);
+                    // the delegate's default font is read under a hidden (blank) key
+                    p.setFont(new java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 12));
+                    p.setUI((javax.swing.plaf.ProgressBarUI) StyledProgressBarUI.createUI(p));
+                    return p;
+                }));
+    }
+
+    @ParameterizedTest(name = "{0}")
+    @MethodSource("components")
+    void installedDelegatePaints(String name, Supplier<JComponent> factory) throws Exception {
+        JComponent c = factory.get();
+        assertTrue(Painted.visiblePixels(Painted.paint(c)) > 0, name);
+        c.setEnabled(false);
+        assertTrue(Painted.visiblePixels(Painted.paint(c)) > 0, name + " disabled");
+        c.setEnabled(true);
+        c.applyComponentOrientation(java.awt.ComponentOrientation.RIGHT_TO_LEFT);
+        assertTrue(Painted.visiblePixels(Painted.paint(c)) > 0, name + " right-to-left");
+    }
+
+    @Test
+    void sliderPaintsWithItsTrackImages() throws Exception {
+        // the track images are read under hidden (blank) keys
+        javax.swing.UIManager.put("", new javax.swing.ImageIcon(
+                new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB)));
+        try {
+            javax.swing.JSlider s = new javax.swing.JSlider(0, 100, 30);
+            s.setUI((javax.swing.plaf.SliderUI) ThemedSliderUI.createUI(s));
+            assertTrue(Painted.visiblePixels(Painted.paint(s)) > 0);
+            s.setEnabled(false);
+            assertTrue(Painted.visiblePixels(Painted.paint(s)) > 0);
+        } finally {
+            javax.swing.UIManager.put("", null);
+        }
+    }
+
+    @Test
+    void paintingBorderPaintsThePanelBackground() throws Exception {
+        JPanel p = new JPanel();
+        p.setBorder(new PaintingBorder(null, true, true));
+        p.setUI((javax.swing.plaf.PanelUI) PanelUI.createUI(p));
+        assertFalse(p.isOpaque(), "the border paints the background");
+        assertTrue(Painted.visiblePixels(Painted.paint(p)) > 0);
+    }
+
+    @Test
+    void internalFrameGetsTheTitlePane() {
+        JInternalFrame frame = new JInternalFrame("Title", true, true);
+        frame.setUI(new NokiaInternalFrameUi(frame));
+        assertInstanceOf(InternalFrameTitlePane.class, ((NokiaInternalFrameUi) frame.getUI()).getNorthPane());
+    }
+}

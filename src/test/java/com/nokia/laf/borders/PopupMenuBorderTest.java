@@ -1,0 +1,70 @@
+package com.nokia.laf.borders;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JPopupMenu;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/** Borders that paint through the shape and painting helpers. */
+class PopupMenuBorderTest {
+
+    private static final int CLEAR = 0;
+
+    private static BufferedImage paint(javax.swing.JComponent c, javax.swing.border.Border border, int w, int h)
+            throws Exception {
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        SwingUtilities.invokeAndWait(() -> {
+            c.setSize(w, h);
+            c.doLayout();
+            Graphics2D g = image.createGraphics();
+            border.paintBorder(c, g, 0, 0, w, h);
+            g.dispose();
+        });
+        return image;
+    }
+
+    @Test
+    void popupEdgesAreFilledWithTheMenuBackgroundAndRoundedAwayFromTheMenu() throws Exception {
+        JPopupMenu menu = new JPopupMenu();
+        menu.setBackground(Color.RED);
+        BufferedImage image = paint(menu, new PopupMenuBorder(), 100, 80);
+
+        // top strip (4, 1, 93, 9): square at its lower corners, rounded at the top
+        assertEquals(Color.RED.getRGB(), image.getRGB(50, 5));
+        assertEquals(Color.RED.getRGB(), image.getRGB(5, 9));
+        assertEquals(CLEAR, image.getRGB(4, 1));
+        // bottom strip (4, 64, 93, 12): square at its upper corners, rounded at the bottom
+        assertEquals(Color.RED.getRGB(), image.getRGB(50, 70));
+        assertEquals(Color.RED.getRGB(), image.getRGB(5, 65));
+        assertEquals(CLEAR, image.getRGB(4, 75));
+        // the menu's content and the margins stay untouched
+        assertEquals(CLEAR, image.getRGB(50, 40));
+        assertEquals(CLEAR, image.getRGB(1, 40));
+    }
+
+    @Test
+    void spinnerButtonsArePaintedOnlyBesideTheEditor() throws Exception {
+        JSpinner spinner = new JSpinner(new SpinnerNumberModel(5, 0, 10, 1));
+        SwingUtilities.invokeAndWait(() -> {
+            spinner.setSize(120, 24);
+            spinner.doLayout();
+        });
+        int editorEnd = spinner.getEditor().getX() + spinner.getEditor().getWidth();
+        BufferedImage image = paint(spinner, new SpinnerBorder(), 120, 24);
+
+        assertEquals(CLEAR, image.getRGB(editorEnd / 2, 12));
+        assertEquals(255, image.getRGB((editorEnd + 120) / 2, 12) >>> 24);
+
+        spinner.setEnabled(false);
+        image = paint(spinner, new SpinnerBorder(), 120, 24);
+        assertEquals(CLEAR, image.getRGB((editorEnd + 120) / 2, 12));
+    }
+}

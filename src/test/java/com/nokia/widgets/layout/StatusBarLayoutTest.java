@@ -1,0 +1,39 @@
+package com.nokia.widgets.layout;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Component;
+import java.awt.Dimension;
+
+import javax.swing.Box;
+import javax.swing.JPanel;
+
+import org.junit.jupiter.api.Test;
+
+import com.nokia.widgets.buttons.ActionButton;
+
+class StatusBarLayoutTest {
+
+    @Test
+    void putsActionButtonInIconSlotAndOthersAfterIt() {
+        JPanel panel = new JPanel(new StatusBarLayout());
+        ActionButton icon = new ActionButton("i");
+        Component first = Box.createRigidArea(new Dimension(40, 10));
+        Component second = Box.createRigidArea(new Dimension(30, 16));
+        panel.add(icon);
+        panel.add(first);
+        panel.add(second);
+        panel.setSize(600, 80);
+        panel.doLayout();
+
+        Dimension common = LayoutUtil.getCommonSize(panel.getComponents());
+        int iconWidth = icon.getPreferredSize().width;
+        assertEquals(StatusBarLayout.GAP, icon.getX());
+        assertEquals(icon.getPreferredSize(), icon.getSize());
+        int x = StatusBarLayout.LEFT_MARGIN + iconWidth + StatusBarLayout.GAP;
+        assertEquals(x, first.getX());
+        assertEquals(common, first.getSize());
+        assertEquals(x + common.width + StatusBarLayout.GAP, second.getX());
+        assertEquals((80 - common.height) / 2, second.getY());
+    }
+}
