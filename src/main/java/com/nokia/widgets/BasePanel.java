@@ -1,6 +1,5 @@
 package com.nokia.widgets;
 
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Graphics;
@@ -9,7 +8,6 @@ import java.awt.LayoutManager;
 import java.awt.RenderingHints;
 
 import javax.swing.JPanel;
-import javax.swing.UIManager;
 
 /**
  * The library's base panel: a JPanel with a panel type and optional edge
@@ -101,8 +99,7 @@ public class BasePanel extends JPanel {
         if (!(upperEdge || lowerEdge || leadingEdge || trailingEdge || paintSheetOutline)) {
             return;
         }
-        Color line = UIManager.getColor("Separator.foreground");
-        g.setColor(line != null ? line : Color.GRAY);
+        g.setColor(BorderFactoryExt.lineColor());
         int w = getWidth() - 1;
         int h = getHeight() - 1;
         boolean ltr = getComponentOrientation().isLeftToRight();

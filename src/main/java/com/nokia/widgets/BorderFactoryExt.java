@@ -19,12 +19,8 @@ public final class BorderFactoryExt {
      * and some room around the buttons.
      */
     public static Border createButtonBarBorder() {
-        Color line = UIManager.getColor("Separator.foreground");
-        if (line == null) {
-            line = Color.GRAY;
-        }
         return BorderFactory.createCompoundBorder(
-                BorderFactory.createMatteBorder(1, 0, 0, 0, line),
+                BorderFactory.createMatteBorder(1, 0, 0, 0, lineColor()),
                 BorderFactory.createEmptyBorder(6, 6, 6, 6));
     }
 
@@ -32,7 +28,12 @@ public final class BorderFactoryExt {
      * The plain widget border: a one pixel line in the separator colour.
      */
     public static Border createBorder() {
+        return BorderFactory.createLineBorder(lineColor());
+    }
+
+    /** The separator colour of the look and feel, or grey. */
+    static Color lineColor() {
         Color line = UIManager.getColor("Separator.foreground");
-        return BorderFactory.createLineBorder(line == null ? Color.GRAY : line);
+        return line != null ? line : Color.GRAY;
     }
 }

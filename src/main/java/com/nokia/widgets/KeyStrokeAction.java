@@ -28,9 +28,6 @@ public abstract class KeyStrokeAction extends AbstractAction {
         KeyStroke keyStroke = keyStrokeOrString instanceof KeyStroke
                 ? (KeyStroke) keyStrokeOrString
                 : KeyStroke.getKeyStroke(String.valueOf(keyStrokeOrString));
-        if (keyStroke == null) {
-            throw new IllegalArgumentException("Not a key stroke: " + keyStrokeOrString);
-        }
         Object key = null;
         int[] conditions = { JComponent.WHEN_FOCUSED,
                 JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT,

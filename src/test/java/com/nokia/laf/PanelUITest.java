@@ -46,6 +46,23 @@ class PanelUITest {
                     p.setFont(new java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 12));
                     p.setUI((javax.swing.plaf.ProgressBarUI) StyledProgressBarUI.createUI(p));
                     return p;
+                }),
+                Arguments.of("tool bar separator", (Supplier<JComponent>) () -> {
+                    javax.swing.JToolBar.Separator s = new javax.swing.JToolBar.Separator();
+                    s.setUI((javax.swing.plaf.SeparatorUI) ToolBarSeparatorUI.createUI(s));
+                    return s;
+                }),
+                Arguments.of("viewport", (Supplier<JComponent>) () -> {
+                    javax.swing.JViewport v = new javax.swing.JViewport();
+                    v.setView(new javax.swing.JLabel("view"));
+                    v.setUI((javax.swing.plaf.ViewportUI) ViewportUI.createUI(v));
+                    return v;
+                }),
+                Arguments.of("popup menu", (Supplier<JComponent>) () -> {
+                    javax.swing.JPopupMenu m = new javax.swing.JPopupMenu();
+                    m.add("Item");
+                    m.setUI((javax.swing.plaf.PopupMenuUI) LafPopupMenuUI.createUI(m));
+                    return m;
                 }));
     }
 

@@ -16,14 +16,11 @@ import javax.swing.JTextPane;
 import javax.swing.KeyStroke;
 import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
-import javax.swing.text.Keymap;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
-
-import com.nokia.laf.text.WrappedKeymap;
 
 /** The text delegates. */
 class TextAreaUITest {
@@ -71,19 +68,21 @@ class TextAreaUITest {
     }
 
     @Test
-    void wrappedKeymapKeepsItsBindingsFromTheSharedKeymap() {
-        JTextArea t = new JTextArea();
-        Keymap shared = t.getKeymap();
-        WrappedKeymap local = new WrappedKeymap(shared);
+    void displayOnlyTextAreaKeepsItsKeyBindingsToItself() {
+        JTextArea shown = new JTextArea();
+        shown.putClientProperty("displayOnly", Boolean.TRUE);
+        shown.setUI((javax.swing.plaf.TextUI) TextAreaUI.createUI(shown));
+        JTextArea other = new JTextArea();
+        other.setUI((javax.swing.plaf.TextUI) TextAreaUI.createUI(other));
         KeyStroke key = KeyStroke.getKeyStroke('q');
         Action action = new AbstractAction() {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent e) {
             }
         };
-        local.addActionForKeyStroke(key, action);
-        assertSame(action, local.getAction(key));
-        assertNull(shared.getAction(key), "the shared keymap is left unchanged");
-        assertSame(shared.getDefaultAction(), local.getDefaultAction());
+        shown.getKeymap().addActionForKeyStroke(key, action);
+        assertSame(action, shown.getKeymap().getAction(key));
+        assertNull(other.getKeymap().getAction(key), "the shared keymap is left unchanged");
+        assertSame(other.getKeymap().getDefaultAction(), shown.getKeymap().getDefaultAction());
     }
 }

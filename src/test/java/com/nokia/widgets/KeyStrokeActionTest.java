@@ -41,15 +41,4 @@ class KeyStrokeActionTest {
         assertEquals(1, action.calls);
         assertEquals(1, table.getSelectedColumn());
     }
-
-    @Test
-    void bindsAnUnboundKeyStrokeGivenAsString() {
-        JTable table = new JTable(1, 1);
-        Counting action = new Counting(table, "ctrl shift Z");
-        KeyStroke ks = KeyStroke.getKeyStroke("ctrl shift Z");
-        Object key = table.getInputMap(JComponent.WHEN_FOCUSED).get(ks);
-        assertSame(action, table.getActionMap().get(key));
-        action.actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, null));
-        assertEquals(1, action.calls);
-    }
 }

@@ -1,7 +1,7 @@
 package com.nokia.laf.util;
 
 import com.nokia.laf.ColorPalette;
-import com.nokia.widgets.icons.BlankIcon;
+import com.nokia.widgets.icons.PlaceholderIcon;
 import com.nokia.widgets.labels.highlight.ColorHighlighter;
 import com.nokia.widgets.labels.highlight.HighlightCollection;
 import com.nokia.widgets.labels.highlight.HighlightList;
@@ -43,7 +43,6 @@ import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
-import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JPopupMenu;
 import javax.swing.JRootPane;
@@ -78,7 +77,6 @@ public class ColorUtil {
     private static final Pattern LINE_SPLIT = Pattern.compile(Pattern.quote(LINE_BREAK) + "|\r\n|\n");
     private static final String ELLIPSIS = "...";
     private static final double KAPPA = 0.5522847498;
-    private static final int ICON_SIZE = 16;
 
     private ColorUtil() {
     }
@@ -208,7 +206,7 @@ public class ColorUtil {
                 }
             }
         }
-        return new BlankIcon(ICON_SIZE, ICON_SIZE);
+        return new PlaceholderIcon();
     }
 
     // ------------------------------------------------------------------ graphics state

@@ -18,7 +18,7 @@ public class BaseButton extends JButton {
     public static int counter;
 
     /** Client-property key of the size variant ("small", "mini", ...). */
-    public static final String SIZE_VARIANT_KEY = "JComponent.sizeVariant";
+    private static final String SIZE_VARIANT_KEY = "JComponent.sizeVariant";
 
     private boolean toolButton;
     private ChangeListener rolloverHandler;

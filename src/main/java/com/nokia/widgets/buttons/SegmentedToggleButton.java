@@ -8,7 +8,7 @@ import javax.swing.JToggleButton;
 public class SegmentedToggleButton extends JToggleButton {
 
     /** Client-property key of the segment position ("first", "middle", "last", "only"). */
-    public static final String SEGMENT_POSITION_KEY = "JButton.segmentPosition";
+    private static final String SEGMENT_POSITION_KEY = "JButton.segmentPosition";
 
     public SegmentedToggleButton() {
         super();

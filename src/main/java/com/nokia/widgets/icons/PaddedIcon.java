@@ -11,16 +11,13 @@ import javax.swing.SwingConstants;
  * horizontally by a SwingConstants alignment (CENTER, LEFT, RIGHT, LEADING
  * or TRAILING). A null icon leaves the box empty.
  */
-public class PaddedIcon implements Icon {
+public class PaddedIcon extends BlankIcon {
 
-    private final int width;
-    private final int height;
     private final Icon icon;
     private final int alignment;
 
     public PaddedIcon(int width, int height, Icon icon, int alignment) {
-        this.width = width;
-        this.height = height;
+        super(width, height);
         this.icon = icon;
         this.alignment = alignment;
     }
@@ -31,7 +28,7 @@ public class PaddedIcon implements Icon {
             return;
         }
         boolean ltr = c == null || c.getComponentOrientation().isLeftToRight();
-        int room = width - icon.getIconWidth();
+        int room = getIconWidth() - icon.getIconWidth();
         int dx;
         switch (alignment) {
         case SwingConstants.LEFT:
@@ -50,16 +47,6 @@ public class PaddedIcon implements Icon {
             dx = room / 2;
             break;
         }
-        icon.paintIcon(c, g, x + dx, y + (height - icon.getIconHeight()) / 2);
-    }
-
-    @Override
-    public int getIconWidth() {
-        return width;
-    }
-
-    @Override
-    public int getIconHeight() {
-        return height;
+        icon.paintIcon(c, g, x + dx, y + (getIconHeight() - icon.getIconHeight()) / 2);
     }
 }

@@ -14,13 +14,8 @@ public class LabelBase extends JLabel {
 
     /** Label types set with {@link #setLabelType(Object)}. */
     private static final String PLAIN = "plain";
-    private static final String HEADING = "heading";
-    private static final String SECTION = "section";
+    static final String BOLD = "bold";
     private static final String HEADER = "header";
-    static final String TITLE = "title";
-    private static final String FIELD = "field";
-    private static final String VALUE = "value";
-    private static final String TEXT = "text";
 
     private Object labelType = PLAIN;
     private Font baseFont;
@@ -62,7 +57,7 @@ public class LabelBase extends JLabel {
             return;
         }
         Font font = baseFont;
-        if (HEADING.equals(labelType) || SECTION.equals(labelType) || TITLE.equals(labelType)) {
+        if (BOLD.equals(labelType)) {
             font = baseFont.deriveFont(Font.BOLD);
         } else if (HEADER.equals(labelType)) {
             font = baseFont.deriveFont(Font.BOLD, baseFont.getSize2D() * 1.5f);
@@ -83,29 +78,29 @@ public class LabelBase extends JLabel {
 
     /** A plain label, e.g. in front of a field. */
     public static LabelBase createLabel(String text) {
-        return create(text, PLAIN);
+        return create(text);
     }
 
     /** A bold heading above a group of fields. */
     public static LabelBase createHeading(String text) {
-        return create(text, HEADING);
+        return create(text, BOLD);
     }
 
     /** A bold section title, set off from what precedes it. */
     public static LabelBase createSectionLabel(String text) {
-        LabelBase label = create(text, SECTION);
+        LabelBase label = create(text, BOLD);
         label.setBorder(BorderFactory.createEmptyBorder(6, 0, 2, 0));
         return label;
     }
 
     /** A label that shows the value of a read-only field. */
     public static LabelBase createFieldLabel(String text) {
-        return create(text, FIELD);
+        return create(text);
     }
 
     /** A label in front of a spinner, right-aligned towards it. */
     public static LabelBase createSpinnerLabel(String text) {
-        LabelBase label = create(text, PLAIN);
+        LabelBase label = create(text);
         label.setHorizontalAlignment(SwingConstants.TRAILING);
         return label;
     }
@@ -117,18 +112,18 @@ public class LabelBase extends JLabel {
 
     /** A bold title. */
     public static LabelBase createTitleLabel(String text) {
-        return create(text, TITLE);
+        return create(text, BOLD);
     }
 
     /** A label for a message text, aligned at its top. */
     public static LabelBase createTextLabel(String text) {
-        LabelBase label = create(text, TEXT);
+        LabelBase label = create(text);
         label.setVerticalAlignment(SwingConstants.TOP);
         return label;
     }
 
     /** An empty label that shows a value set later. */
     public static LabelBase createValueLabel() {
-        return create("", VALUE);
+        return create("");
     }
 }

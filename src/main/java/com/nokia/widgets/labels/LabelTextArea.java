@@ -11,11 +11,6 @@ public class LabelTextArea extends JTextArea {
     private static final long serialVersionUID = 1L;
 
     public LabelTextArea() {
-        this(null);
-    }
-
-    public LabelTextArea(String text) {
-        super(text);
         setEditable(false);
         setFocusable(false);
         setLineWrap(true);

@@ -7,6 +7,6 @@ public class TitleLabel extends LabelBase {
 
     public TitleLabel(String text) {
         super(text);
-        setLabelType(TITLE);
+        setLabelType(BOLD);
     }
 }

@@ -11,7 +11,7 @@ import java.awt.Insets;
  */
 public class ButtonBarLayout extends LayoutBase {
 
-    static final int GAP = 6;
+    private static final int GAP = 6;
 
     public ButtonBarLayout() {
     }

@@ -12,9 +12,6 @@ import java.awt.LayoutManager2;
  */
 public abstract class LayoutBase implements LayoutManager2 {
 
-    /** Maximum size of the container. */
-    private static final Dimension MAX_SIZE = new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE);
-
     @Override
     public void addLayoutComponent(String name, Component comp) {
         addLayoutComponent(comp, name);
@@ -35,7 +32,7 @@ public abstract class LayoutBase implements LayoutManager2 {
 
     @Override
     public Dimension maximumLayoutSize(Container target) {
-        return new Dimension(MAX_SIZE);
+        return new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE);
     }
 
     @Override

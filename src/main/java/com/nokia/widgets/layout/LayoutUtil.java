@@ -2,6 +2,7 @@ package com.nokia.widgets.layout;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 
 /**
  * Helpers shared by the layouts.
@@ -25,5 +26,21 @@ public final class LayoutUtil {
             }
         }
         return size;
+    }
+
+    /**
+     * How far content placed by a FlowLayout alignment constant moves from
+     * the left edge, given the room left beside it.
+     */
+    static int alignOffset(int alignment, boolean ltr, int room) {
+        if (alignment == FlowLayout.LEADING) {
+            alignment = ltr ? FlowLayout.LEFT : FlowLayout.RIGHT;
+        } else if (alignment == FlowLayout.TRAILING) {
+            alignment = ltr ? FlowLayout.RIGHT : FlowLayout.LEFT;
+        }
+        if (alignment == FlowLayout.CENTER) {
+            return room / 2;
+        }
+        return alignment == FlowLayout.RIGHT ? room : 0;
     }
 }

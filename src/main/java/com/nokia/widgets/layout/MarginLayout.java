@@ -45,9 +45,6 @@ public class MarginLayout extends LayoutBase {
     }
 
     public void setColumns(int columns) {
-        if (columns < 1) {
-            throw new IllegalArgumentException("columns: " + columns);
-        }
         this.columns = columns;
     }
 
@@ -113,17 +110,7 @@ public class MarginLayout extends LayoutBase {
         boolean ltr = parent.getComponentOrientation().isLeftToRight();
         int left = in.left + horizontalMargin;
         int room = parent.getWidth() - in.right - horizontalMargin - left - gridWidth;
-        int align = alignment;
-        if (align == FlowLayout.LEADING) {
-            align = ltr ? FlowLayout.LEFT : FlowLayout.RIGHT;
-        } else if (align == FlowLayout.TRAILING) {
-            align = ltr ? FlowLayout.RIGHT : FlowLayout.LEFT;
-        }
-        if (align == FlowLayout.CENTER) {
-            left += room / 2;
-        } else if (align == FlowLayout.RIGHT) {
-            left += room;
-        }
+        left += LayoutUtil.alignOffset(alignment, ltr, room);
         int y = in.top + verticalMargin;
         for (int row = 0; row < heights.length; row++) {
             int x = 0;

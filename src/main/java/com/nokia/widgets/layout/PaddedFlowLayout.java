@@ -136,17 +136,7 @@ public class PaddedFlowLayout extends LayoutBase {
             total += widths[i];
         }
         boolean ltr = parent.getComponentOrientation().isLeftToRight();
-        int align = alignment;
-        if (align == FlowLayout.LEADING) {
-            align = ltr ? FlowLayout.LEFT : FlowLayout.RIGHT;
-        } else if (align == FlowLayout.TRAILING) {
-            align = ltr ? FlowLayout.RIGHT : FlowLayout.LEFT;
-        }
-        if (align == FlowLayout.CENTER) {
-            left += (availWidth - total) / 2;
-        } else if (align == FlowLayout.RIGHT) {
-            left += availWidth - total;
-        }
+        left += LayoutUtil.alignOffset(alignment, ltr, availWidth - total);
         int x = 0;
         for (int i = 0; i < widths.length; i++) {
             List<Component> column = columns.get(i);

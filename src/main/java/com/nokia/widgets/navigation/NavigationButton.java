@@ -20,7 +20,7 @@ public class NavigationButton extends BaseButton {
     * update component's UI look and feel
     */
    public void updateUI() {
-      setUI(ButtonUiFactory.createUI(this));
+      setUI(NavigationButtonUi.createUI(this));
    }
    
    /* applies the XOR key to an encoded string constant */

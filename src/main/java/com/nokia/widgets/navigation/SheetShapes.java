@@ -8,7 +8,7 @@ import java.awt.geom.RoundRectangle2D;
  */
 final class SheetShapes {
 
-    static final double ARC = 14.0;
+    private static final double ARC = 14.0;
 
     private SheetShapes() {
     }

@@ -357,7 +357,8 @@ public class RollingCounterUI<T extends Number> extends ComponentUI implements A
       timer.restart();
     }
 
-    if (strings[2].equals(evt.getPropertyName()) ||
+    if (strings[0].equals(evt.getPropertyName()) ||
+            strings[2].equals(evt.getPropertyName()) ||
             strings[1].equals(evt.getPropertyName()) ||
             strings[5].equals(evt.getPropertyName()) ||
             strings[3].equals(evt.getPropertyName())

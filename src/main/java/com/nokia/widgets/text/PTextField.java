@@ -146,7 +146,7 @@ public class PTextField extends JTextField implements ValidatedTextField, Proper
 	 * 
 	 * @return true if every validator accepts the text
 	 */
-	public boolean validateInput() {
+	protected boolean validateInput() {
 		TextValidator[] validators = getListeners(TextValidator.class);
 		TextInput input = new TextInput(this, getDocument());
 		invalid = false;
@@ -162,13 +162,6 @@ public class PTextField extends JTextField implements ValidatedTextField, Proper
 		}
 		repaint();
 		return !invalid;
-	}
-
-	/**
-	 * @return the message of the last failed validation, or null
-	 */
-	public String getErrorMessage() {
-		return errorMessage;
 	}
 
 	public void setValidateOnFocusLost(boolean validate) {
@@ -397,8 +390,10 @@ public class PTextField extends JTextField implements ValidatedTextField, Proper
 				drawIcon(g2, CLEAR_ICON, getClearIconBounds().getLocation());
 			}
 			if (invalid || errorShown) {
+				Insets base = super.getInsets();
 				g2.setColor(ERROR_COLOR);
-				g2.drawRect(0, 0, getWidth() - 1, getHeight() - 1);
+				g2.drawRect(base.left, base.top, getWidth() - base.left - base.right - 1,
+						getHeight() - base.top - base.bottom - 1);
 			}
 		} finally {
 			g2.dispose();

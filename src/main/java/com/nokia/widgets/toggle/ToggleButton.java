@@ -12,12 +12,8 @@ import javax.swing.plaf.ButtonUI;
 public class ToggleButton extends AbstractButton {
 
     public ToggleButton() {
-        this(null);
-    }
-
-    public ToggleButton(String text) {
         setModel(new DefaultButtonModel());
-        init(text, null);
+        init(null, null);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class TreeSearchBar extends SearchBase implements SearchListener {
     /*
      * (non-Javadoc)
      *
-     * @see com.nokia.widgets.search.SearchListener#searchBegin(com.nokia.widgets.search.SearchEvent)
+     * @see com.nokia.widgets.search.SearchListener#searchStarted(com.nokia.widgets.search.SearchEvent)
      */
     @Override
     public void searchStarted(SearchEvent e) {
@@ -296,7 +296,7 @@ public class TreeSearchBar extends SearchBase implements SearchListener {
     }
 
 	/* (non-Javadoc)
-     * @see com.nokia.widgets.text.search.SearchBase#nextButton_actionPerformed(java.awt.event.ActionEvent)
+     * @see com.nokia.widgets.text.search.SearchBase#actionNext(java.awt.event.ActionEvent)
 	 */
     @Override
     protected void actionNext(ActionEvent e) {
@@ -304,7 +304,7 @@ public class TreeSearchBar extends SearchBase implements SearchListener {
     }
 
 	/* (non-Javadoc)
-     * @see com.nokia.widgets.text.search.SearchBase#prevButton_actionPerformed(java.awt.event.ActionEvent)
+     * @see com.nokia.widgets.text.search.SearchBase#actionPrevious(java.awt.event.ActionEvent)
 	 */
     @Override
     protected void actionPrevious(ActionEvent e) {

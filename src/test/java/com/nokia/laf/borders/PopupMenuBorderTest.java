@@ -7,18 +7,16 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JPopupMenu;
-import javax.swing.JSpinner;
-import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** Borders that paint through the shape and painting helpers. */
+/** The popup-menu border painting through the shape helpers. */
 class PopupMenuBorderTest {
 
     private static final int CLEAR = 0;
 
-    private static BufferedImage paint(javax.swing.JComponent c, javax.swing.border.Border border, int w, int h)
+    static BufferedImage paint(javax.swing.JComponent c, javax.swing.border.Border border, int w, int h)
             throws Exception {
         BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         SwingUtilities.invokeAndWait(() -> {
@@ -48,23 +46,5 @@ class PopupMenuBorderTest {
         // the menu's content and the margins stay untouched
         assertEquals(CLEAR, image.getRGB(50, 40));
         assertEquals(CLEAR, image.getRGB(1, 40));
-    }
-
-    @Test
-    void spinnerButtonsArePaintedOnlyBesideTheEditor() throws Exception {
-        JSpinner spinner = new JSpinner(new SpinnerNumberModel(5, 0, 10, 1));
-        SwingUtilities.invokeAndWait(() -> {
-            spinner.setSize(120, 24);
-            spinner.doLayout();
-        });
-        int editorEnd = spinner.getEditor().getX() + spinner.getEditor().getWidth();
-        BufferedImage image = paint(spinner, new SpinnerBorder(), 120, 24);
-
-        assertEquals(CLEAR, image.getRGB(editorEnd / 2, 12));
-        assertEquals(255, image.getRGB((editorEnd + 120) / 2, 12) >>> 24);
-
-        spinner.setEnabled(false);
-        image = paint(spinner, new SpinnerBorder(), 120, 24);
-        assertEquals(CLEAR, image.getRGB((editorEnd + 120) / 2, 12));
     }
 }

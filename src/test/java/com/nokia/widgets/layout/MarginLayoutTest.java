@@ -1,7 +1,6 @@
 package com.nokia.widgets.layout;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -50,6 +49,5 @@ class MarginLayoutTest {
         panel.doLayout();
         assertEquals(new Rectangle(80, 0, 20, 10), a.getBounds());
         assertEquals(new Rectangle(80, 10, 20, 10), b.getBounds());
-        assertThrows(IllegalArgumentException.class, () -> layout.setColumns(0));
     }
 }

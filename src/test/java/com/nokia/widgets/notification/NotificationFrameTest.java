@@ -26,14 +26,14 @@ class NotificationFrameTest {
 
     private JFrame window;
 
-    private NotificationFrame show(AbstractAction link) throws Exception {
+    private NotificationFrame show(AbstractAction link, int delay) throws Exception {
         NotificationFrame[] frame = new NotificationFrame[1];
         SwingUtilities.invokeAndWait(() -> {
             window = new JFrame();
             window.setSize(400, 300);
             window.setVisible(true);
             frame[0] = new NotificationFrame(window, "Title", "Message", NotificationFrame.MODE_DEFAULT, link);
-            frame[0].setDismissDelay(200);
+            frame[0].setDismissDelay(delay);
             frame[0].setVisible(true);
         });
         return frame[0];
@@ -75,17 +75,20 @@ class NotificationFrameTest {
 
     @Test
     void showsInTheWindowFadesInAndDismissesItself() throws Exception {
-        NotificationFrame frame = show(null);
+        NotificationFrame frame = show(null, 1500);
         assertSame(window.getLayeredPane(), frame.getParent());
         assertEquals(0, maxAlpha(frame)); // painted at opacity 0 right after showing
-        Thread.sleep(100);
-        assertTrue(maxAlpha(frame) > 0);
+        long end = System.currentTimeMillis() + 3000;
+        while (maxAlpha(frame) < 250 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue(maxAlpha(frame) >= 250);
         assertTrue(waitUntilGone(frame));
     }
 
     @Test
     void dismissesItselfAfterADragEndingOutside() throws Exception {
-        NotificationFrame frame = show(null);
+        NotificationFrame frame = show(null, 200);
         SwingUtilities.invokeAndWait(() -> {
             long t = System.currentTimeMillis();
             frame.dispatchEvent(new MouseEvent(frame, MouseEvent.MOUSE_ENTERED, t, 0, 5, 5, 0, false));
@@ -105,7 +108,7 @@ class NotificationFrameTest {
             public void actionPerformed(ActionEvent e) {
                 ran[0] = true;
             }
-        });
+        }, 200);
         Hyperlink[] link = new Hyperlink[1];
         SwingUtilities.invokeAndWait(() -> {
             link[0] = find(frame.getContentPane());

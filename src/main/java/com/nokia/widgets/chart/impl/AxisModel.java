@@ -85,10 +85,6 @@ public class AxisModel implements Axis {
     return label;
   }
 
-  public int getKind() {
-    return kind;
-  }
-
   /**
    * The distinct values on the axis, sorted for numbers and dates, in data order for categories.
    *

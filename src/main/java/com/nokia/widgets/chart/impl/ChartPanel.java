@@ -1664,28 +1664,27 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
   /** Goes back one zoom level. */
   private static class ZoomInAction implements ActionListener {
     private final ChartPanel chart;
+    private final boolean reset;
 
     ZoomInAction(ChartPanel chart) {
+      this(chart, false);
+    }
+
+    ZoomInAction(ChartPanel chart, boolean reset) {
       this.chart = chart;
+      this.reset = reset;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-      chart.undoZoom(false);
+      chart.undoZoom(reset);
     }
   }
 
   /** Goes back to the chart before the first zoom. */
-  private static class ZoomOutAction implements ActionListener {
-    private final ChartPanel chart;
-
+  private static class ZoomOutAction extends ZoomInAction {
     ZoomOutAction(ChartPanel chart) {
-      this.chart = chart;
-    }
-
-    @Override
-    public void actionPerformed(ActionEvent e) {
-      chart.undoZoom(true);
+      super(chart, true);
     }
   }
 

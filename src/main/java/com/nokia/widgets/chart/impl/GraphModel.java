@@ -9,13 +9,11 @@ import com.nokia.widgets.chart.data.DataSeries;
 public class GraphModel {
 
   private final DataSeries series;
-  private final boolean connectLines;
   private final GraphRenderer renderer;
   private boolean visible = true;
 
   public GraphModel(DataSeries series, boolean connectLines, GraphRenderer renderer) {
     this.series = series;
-    this.connectLines = connectLines;
     this.renderer = renderer;
   }
 
@@ -25,10 +23,6 @@ public class GraphModel {
 
   public GraphRenderer getRenderer() {
     return renderer;
-  }
-
-  public boolean isConnectLines() {
-    return connectLines;
   }
 
   /** The id of the graph: the series name. */

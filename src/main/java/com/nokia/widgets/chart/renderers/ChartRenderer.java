@@ -28,25 +28,17 @@ public abstract class ChartRenderer implements GraphRenderer {
   /** The pixel coordinates of the points of each series, as last drawn. */
   protected Map<DataSeries, List<Point>> hitCoordinates = new HashMap<>();
 
-  /** The chart this renderer draws for. */
-  protected Chart chart;
-
-  /** The mapper of the current rendering. */
-  protected AxisMapper mapper;
-
   @Override
   public void setChart(Chart chart) {
-    this.chart = chart;
     properties = chart.getProperties();
   }
 
   /**
-   * Takes the mapper the series are being drawn with, for the overlay.
+   * Hands the series' styles to the axes; the base renderer leaves the axes' own styles.
    *
    * @param axisMapper The mapper of the plot area.
    */
   protected void applyAxisStyles(AxisMapper axisMapper) {
-    this.mapper = axisMapper;
   }
 
   /**

@@ -9,12 +9,10 @@ import com.nokia.widgets.chart.data.DataPoint;
 public final class PointStyles {
 
   private final DataPoint point;
-  private final boolean horizontal;
   private final String text;
 
-  private PointStyles(DataPoint point, boolean horizontal, String text) {
+  private PointStyles(DataPoint point, String text) {
     this.point = point;
-    this.horizontal = horizontal;
     this.text = text;
   }
 
@@ -22,16 +20,12 @@ public final class PointStyles {
    * Creates the style of a point.
    *
    * @param point The point.
-   * @param horizontal Whether the point belongs to a horizontal series.
+   * @param horizontal Whether the point belongs to a horizontal series (the text is the same).
    * @param text The tooltip text, or null for "category: value".
    * @return The style.
    */
   public static PointStyles createStyle(DataPoint point, boolean horizontal, String text) {
-    return new PointStyles(point, horizontal, text);
-  }
-
-  public boolean isHorizontal() {
-    return horizontal;
+    return new PointStyles(point, text);
   }
 
   @Override

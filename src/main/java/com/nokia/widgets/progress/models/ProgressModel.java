@@ -37,6 +37,9 @@ public class ProgressModel {
   private boolean firstActionVisible = true;
   private JComponent extraControl;
   private boolean paged;
+  private boolean primaryShown = true;
+  private boolean detailShown = true;
+  private boolean headerShown = true;
   private final List<ProgressItem> items = new ArrayList<>();
 
   public void addPropertyChangeListener(PropertyChangeListener listener) {
@@ -189,16 +192,26 @@ public class ProgressModel {
     return extraControl != null;
   }
 
+  /** Whether a list view shows the task text and percentage in its header. */
   public boolean showPrimary() {
-    return true;
+    return primaryShown;
   }
 
+  /** Whether a list view shows the running step in its header. */
   public boolean showDetail() {
-    return true;
+    return detailShown;
   }
 
+  /** Whether a list view shows the count of finished steps in its header. */
   public boolean showHeader() {
-    return true;
+    return headerShown;
+  }
+
+  /** Chooses the parts of a list view's header; read when the view is built. */
+  public void setHeaderParts(boolean primary, boolean detail, boolean header) {
+    primaryShown = primary;
+    detailShown = detail;
+    headerShown = header;
   }
 
   /** Whether the list shows one page of items at a time. */

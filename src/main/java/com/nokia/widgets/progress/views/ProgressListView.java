@@ -429,7 +429,7 @@ public class ProgressListView extends BaseListView {
 	/**
 	 * A paging arrow that shows the page starting at the given index.
 	 */
-	protected JLabel pageLink(ImageIcon icon, final int start) {
+	private JLabel pageLink(ImageIcon icon, final int start) {
 		JLabel link = new JLabel(icon);
 		link.addMouseListener(new MouseAdapter() {
 			@Override
