@@ -15,11 +15,11 @@ import com.nokia.laf.borders.RoundedBorder;
 import com.nokia.laf.borders.ScrollBorder;
 import com.nokia.laf.borders.TabBorder;
 import com.nokia.laf.borders.TextFieldBorder;
-import com.nokia.laf.borders.ThemeBorder;
 
 /**
  * The borders the look and feel hands out as defaults. Every call returns a new border that is a
- * UIResource, so installing another look and feel replaces it.
+ * UIResource, so installing another look and feel replaces it. Apart from the padding and margin
+ * borders, each paints an outline or a line.
  */
 public final class DefaultValues {
 
@@ -47,7 +47,7 @@ public final class DefaultValues {
     }
 
     public static Border getRootBorder() {
-        return new ThemeBorder();
+        return new CompoundLineBorder();
     }
 
     public static Border getButtonBorder() {
@@ -67,7 +67,7 @@ public final class DefaultValues {
     }
 
     public static Border getListBorder() {
-        return new PaddedBorder(1, 1, 1, 1);
+        return new ScrollBorder();
     }
 
     public static Border getComboBoxBorder() {
@@ -79,7 +79,7 @@ public final class DefaultValues {
     }
 
     public static Border getLabelBorder() {
-        return new ThemeBorder();
+        return new FlatBorder();
     }
 
     public static Border getScrollPaneBorder() {
@@ -111,11 +111,11 @@ public final class DefaultValues {
     }
 
     public static Border getSplitPaneBorder() {
-        return new ThemeBorder();
+        return new ScrollBorder();
     }
 
     public static Border getSliderBorder() {
-        return new PaddedBorder(2, 2, 2, 2);
+        return new ControlBorder();
     }
 
     public static Border getCardBorder() {

@@ -1,11 +1,10 @@
 package com.nokia.laf;
 
-import java.awt.image.BufferedImage;
-import java.net.URL;
-
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.plaf.IconUIResource;
+
+import com.nokia.widgets.util.ImageLoader;
 
 /**
  * Loads an icon of the look and feel from the images beside this class. Several names may be
@@ -13,8 +12,6 @@ import javax.swing.plaf.IconUIResource;
  * 16 x 16 placeholder stands in for the missing art.
  */
 public final class IconLoader {
-
-    private static final int PLACEHOLDER_SIZE = 16;
 
     private IconLoader() {
     }
@@ -25,18 +22,11 @@ public final class IconLoader {
      */
     public static Icon load(String... names) {
         for (String name : names) {
-            if (name == null || name.isEmpty()) {
-                continue;
-            }
-            URL url = IconLoader.class.getResource(name);
-            if (url != null) {
-                ImageIcon icon = new ImageIcon(url);
-                if (icon.getIconWidth() > 0) {
-                    return new IconUIResource(icon);
-                }
+            ImageIcon icon = ImageLoader.find(IconLoader.class, name);
+            if (icon != null) {
+                return new IconUIResource(icon);
             }
         }
-        return new IconUIResource(new ImageIcon(
-                new BufferedImage(PLACEHOLDER_SIZE, PLACEHOLDER_SIZE, BufferedImage.TYPE_INT_ARGB)));
+        return new IconUIResource(ImageLoader.placeholder());
     }
 }

@@ -155,7 +155,6 @@ public class NokiaLookAndFeel extends MetalLookAndFeel implements
       // defaultsListener field directly.
       UIManager.getDefaults().addPropertyChangeListener(getDefaultsListener());
     }
-    // The icon defaults are otherwise put only when the defaults change afterwards.
     installIconDefaults();
 
     // Listen for look and feel property changes

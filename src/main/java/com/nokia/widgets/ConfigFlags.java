@@ -6,7 +6,6 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.ComboBoxEditor;
 import javax.swing.JComboBox;
-import javax.swing.JTextField;
 
 /**
  * The library's base combo box: size variant, packed popup width and the
@@ -42,17 +41,10 @@ public class ConfigFlags extends JComboBox implements PropertyChangeListener {
 
 	public void setHorizontalAlignment(int alignment) {
 		putClientProperty(HORIZONTAL_ALIGNMENT, alignment);
-		Component field = getEditorField();
-		if (field instanceof JTextField) {
-			((JTextField) field).setHorizontalAlignment(alignment);
-		}
 	}
 
+	/** Does nothing; subclasses that register the box as a listener react here. */
 	@Override
 	public void propertyChange(PropertyChangeEvent event) {
-		if (event.getSource() == this) {
-			revalidate();
-			repaint();
-		}
 	}
 }

@@ -9,7 +9,6 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 
@@ -21,12 +20,9 @@ import com.nokia.widgets.table.FilterTableModel;
 class ExtendedTableHeaderUITest {
 
     private static JTable table(FilterTableModel model) {
-        // a plain table, installed before the columns exist: with the hidden keys
-        // blank, installing (and ExtendedTable's layout flag) also builds the filter
-        // row, whose combo boxes cannot be built (see README)
-        JTable table = new JTable(model, new DefaultTableColumnModel());
+        JTable table = new JTable();
         table.getTableHeader().setUI(new ExtendedTableHeaderUI());
-        table.setAutoCreateColumnsFromModel(true);
+        table.setModel(model);
         JScrollPane scrollPane = new JScrollPane(table);
         scrollPane.setColumnHeaderView(table.getTableHeader());
         scrollPane.setSize(320, 150);

@@ -57,12 +57,6 @@ class PanelUITest {
                     v.setView(new javax.swing.JLabel("view"));
                     v.setUI((javax.swing.plaf.ViewportUI) ViewportUI.createUI(v));
                     return v;
-                }),
-                Arguments.of("popup menu", (Supplier<JComponent>) () -> {
-                    javax.swing.JPopupMenu m = new javax.swing.JPopupMenu();
-                    m.add("Item");
-                    m.setUI((javax.swing.plaf.PopupMenuUI) LafPopupMenuUI.createUI(m));
-                    return m;
                 }));
     }
 

@@ -8,16 +8,15 @@ import com.nokia.laf.ColorPalette;
 /**
  * Two nested one pixel lines: an outer line in the border colour and an inner highlight line.
  */
-public class CompoundLineBorder extends BaseBorder {
+public class CompoundLineBorder extends ScrollBorder {
 
     public CompoundLineBorder() {
-        super(2, 2, 2, 2);
+        super(2);
     }
 
     @Override
     public void paintBorder(Component c, Graphics g, int x, int y, int width, int height) {
-        g.setColor(ColorPalette.getBorderColor());
-        g.drawRect(x, y, width - 1, height - 1);
+        super.paintBorder(c, g, x, y, width, height);
         g.setColor(ColorPalette.bevelHighlight);
         g.drawRect(x + 1, y + 1, width - 3, height - 3);
     }

@@ -22,8 +22,25 @@ public class RoundedBorder extends BaseBorder {
     }
 
     public RoundedBorder(Color color) {
-        super(1, 1, 1, 1);
+        this(color, 1);
+    }
+
+    protected RoundedBorder(Color color, int inset) {
+        super(inset, inset, inset, inset);
         this.color = color;
+    }
+
+    /** The colour of the outline around the component. */
+    protected Color getOutlineColor(Component c) {
+        if (color != null) {
+            return color;
+        }
+        return c.isEnabled() ? ColorPalette.getBorderColor() : ColorPalette.getDisabledBorderColor();
+    }
+
+    /** The diameter of the outline's corners. */
+    protected int getArc() {
+        return ColorPalette.getDefaultRadius();
     }
 
     @Override
@@ -31,12 +48,8 @@ public class RoundedBorder extends BaseBorder {
         Graphics2D g2 = (Graphics2D) g.create();
         try {
             g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-            if (color != null) {
-                g2.setColor(color);
-            } else {
-                g2.setColor(c.isEnabled() ? ColorPalette.getBorderColor() : ColorPalette.getDisabledBorderColor());
-            }
-            int arc = ColorPalette.getDefaultRadius();
+            g2.setColor(getOutlineColor(c));
+            int arc = getArc();
             g2.drawRoundRect(x, y, width - 1, height - 1, arc, arc);
         } finally {
             g2.dispose();

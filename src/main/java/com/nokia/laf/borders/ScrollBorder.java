@@ -11,7 +11,11 @@ import com.nokia.laf.ColorPalette;
 public class ScrollBorder extends BaseBorder {
 
     public ScrollBorder() {
-        super(1, 1, 1, 1);
+        this(1);
+    }
+
+    protected ScrollBorder(int inset) {
+        super(inset, inset, inset, inset);
     }
 
     @Override

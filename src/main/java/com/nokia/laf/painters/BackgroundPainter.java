@@ -1,10 +1,11 @@
 package com.nokia.laf.painters;
 
+import com.nokia.laf.util.ColorUtil;
+
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.Paint;
 import java.awt.RenderingHints;
 import java.awt.Shape;
 
@@ -30,10 +31,6 @@ public abstract class BackgroundPainter extends ColorUIResource implements Compo
         this.colors = colors.clone();
     }
 
-    public Color[] getColors() {
-        return colors.clone();
-    }
-
     @Override
     public void prepare(Graphics g, JComponent c) {
         ((Graphics2D) g).setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -50,8 +47,7 @@ public abstract class BackgroundPainter extends ColorUIResource implements Compo
             return;
         }
         Shape oldClip = g.getClip();
-        Paint oldPaint = g.getPaint();
-        Object oldAa = g.getRenderingHint(RenderingHints.KEY_ANTIALIASING);
+        Object state = ColorUtil.saveState(g);
         if (background instanceof ComponentPainter && c instanceof JComponent) {
             g.clip(area);
             ComponentPainter painter = (ComponentPainter) background;
@@ -67,9 +63,6 @@ public abstract class BackgroundPainter extends ColorUIResource implements Compo
             g.setColor(deltaAlpha > 0 ? new Color(0, 0, 0, alpha) : new Color(255, 255, 255, alpha));
             g.fill(area);
         }
-        g.setPaint(oldPaint);
-        if (oldAa != null) {
-            g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, oldAa);
-        }
+        ColorUtil.restoreState(g, state);
     }
 }

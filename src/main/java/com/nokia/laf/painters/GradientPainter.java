@@ -1,11 +1,12 @@
 package com.nokia.laf.painters;
 
+import com.nokia.laf.util.ColorUtil;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.LinearGradientPaint;
 import java.awt.Paint;
 import java.awt.Rectangle;
-import java.awt.RenderingHints;
 import java.awt.Shape;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,15 +42,10 @@ public class GradientPainter {
 
     /** Fills the shape antialiased with the paint, leaving the graphics as they were. */
     static void fill(Graphics2D g, Paint paint, Shape shape) {
-        Paint oldPaint = g.getPaint();
-        Object oldAa = g.getRenderingHint(RenderingHints.KEY_ANTIALIASING);
-        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        Object state = ColorUtil.saveState(g);
         g.setPaint(paint);
         g.fill(shape);
-        g.setPaint(oldPaint);
-        if (oldAa != null) {
-            g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, oldAa);
-        }
+        ColorUtil.restoreState(g, state);
     }
 
     /**

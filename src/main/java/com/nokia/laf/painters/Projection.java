@@ -40,7 +40,7 @@ public class Projection implements BufferedImageOp {
      * Source offset from the source's centre for a destination offset from the destination's
      * centre: flat in the middle, the arc length of the cylinder beyond.
      */
-    double sourceOffset(double offset) {
+    private double sourceOffset(double offset) {
         double half = flatWidth / 2d;
         double beyond = Math.abs(offset) - half;
         if (beyond <= 0 || radius <= 0) {

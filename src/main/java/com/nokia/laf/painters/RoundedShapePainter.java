@@ -1,10 +1,11 @@
 package com.nokia.laf.painters;
 
+import com.nokia.laf.util.ColorUtil;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Paint;
 import java.awt.Rectangle;
-import java.awt.RenderingHints;
 import java.awt.Shape;
 
 import javax.swing.JComponent;
@@ -31,15 +32,10 @@ public class RoundedShapePainter {
             GradientPainter.fill(g, paint, shape);
         }
         if (colors.length > 2 && colors[2] != null) {
-            Color oldColor = g.getColor();
-            Object oldAa = g.getRenderingHint(RenderingHints.KEY_ANTIALIASING);
-            g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+            Object state = ColorUtil.saveState(g);
             g.setColor(colors[2]);
             g.draw(shape);
-            g.setColor(oldColor);
-            if (oldAa != null) {
-                g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, oldAa);
-            }
+            ColorUtil.restoreState(g, state);
         }
     }
 }

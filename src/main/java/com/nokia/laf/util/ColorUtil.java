@@ -83,37 +83,9 @@ public class ColorUtil {
 
     // ------------------------------------------------------------------ colours
 
-    /**
-     * Parses a colour written as {@code #rrggbb}, {@code #aarrggbb}, {@code 0xrrggbb} or
-     * {@code r,g,b[,a]}. A blank or unreadable value gives transparent black.
-     */
+    /** Parses a colour as {@link Color#decode} does ({@code #rrggbb}, {@code 0xrrggbb}, a number); bad input throws. */
     public static Color parse(String value) {
-        if (value == null || value.trim().isEmpty()) {
-            return new Color(0, 0, 0, 0);
-        }
-        String v = value.trim();
-        try {
-            if (v.indexOf(',') >= 0) {
-                String[] parts = v.split("\\s*,\\s*");
-                int r = Integer.parseInt(parts[0]);
-                int g = Integer.parseInt(parts[1]);
-                int b = Integer.parseInt(parts[2]);
-                int a = parts.length > 3 ? Integer.parseInt(parts[3]) : 255;
-                return new Color(r, g, b, a);
-            }
-            if (v.startsWith("#")) {
-                v = v.substring(1);
-            } else if (v.startsWith("0x") || v.startsWith("0X")) {
-                v = v.substring(2);
-            }
-            long rgb = Long.parseLong(v, 16);
-            if (v.length() > 6) {
-                return new Color((int) rgb, true);
-            }
-            return new Color((int) rgb);
-        } catch (RuntimeException e) {
-            return new Color(0, 0, 0, 0);
-        }
+        return Color.decode(value);
     }
 
     public static Color parseColor(String value) {
@@ -231,8 +203,8 @@ public class ColorUtil {
 
         void restore(Graphics2D g) {
             g.setRenderingHints(hints);
-            g.setPaint(paint);
             g.setColor(color);
+            g.setPaint(paint);
             g.setStroke(stroke);
             g.setComposite(composite);
             g.setFont(font);

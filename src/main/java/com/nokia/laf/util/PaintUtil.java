@@ -652,13 +652,6 @@ public class PaintUtil {
 		paintCustomGradient(c, g, key, horizontal, reverse, inverted, posX, posY, width, height);
 	}
 
-	/**
-	 * Fills the shape with a left-to-right gradient of the colours.
-	 */
-	public static void fillGradient(final JComponent c, final Graphics g, final Color[] colors, final Shape shape) {
-		paintShapeGradient(c, g, colors, shape);
-	}
-
 	private static String[] getStrings() {
 		String[] s = new String[2];
 		s[0] = decode(""); //$NON-NLS-1$

@@ -21,7 +21,7 @@ public final class RenderUtil {
     private RenderUtil() {
     }
 
-    /** Fills the part of the bounds that no row covers with the table background. */
+    /** Fills the bounds, which the caller clips to the area below the last row, with the table background. */
     public static void paintEmptyArea(Graphics g, JTable table, Rectangle bounds) {
         g.setColor(table.getBackground());
         g.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);

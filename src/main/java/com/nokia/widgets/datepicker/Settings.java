@@ -69,26 +69,14 @@ public class Settings extends JTable {
         menu.add(owner.createTodayAction());
         bindActions();
 
-        MouseAdapter mouse = new MouseAdapter() {
+        addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
                 if (SwingUtilities.isLeftMouseButton(e) && rowAtPoint(e.getPoint()) >= 0) {
                     commit();
                 }
             }
-
-            @Override
-            public void mouseMoved(MouseEvent e) {
-                repaint();
-            }
-
-            @Override
-            public void mouseExited(MouseEvent e) {
-                repaint();
-            }
-        };
-        addMouseListener(mouse);
-        addMouseMotionListener(mouse);
+        });
     }
 
     private void bindActions() {

@@ -1,42 +1,32 @@
 package com.nokia.widgets.icons;
 
-import java.awt.image.BufferedImage;
-
 import javax.swing.Icon;
-import javax.swing.ImageIcon;
 
 /**
- * Small button icons of the look and feel. Their images are missing, so each is a blank 16 x 16
- * placeholder (stand-in for missing art).
+ * Small button icons of the look and feel, painted by IconFactory.
  */
 public final class Icons {
-
-    private static final int SIZE = 16;
 
     private Icons() {
     }
 
-    private static Icon placeholder() {
-        return new ImageIcon(new BufferedImage(SIZE, SIZE, BufferedImage.TYPE_INT_ARGB));
-    }
-
     public static Icon getUpIcon() {
-        return placeholder();
+        return IconFactory.createArrowIcon(false);
     }
 
     public static Icon getDownIcon() {
-        return placeholder();
+        return IconFactory.createArrowIcon(true);
     }
 
     public static Icon getClearIcon() {
-        return placeholder();
+        return new ClearIcon();
     }
 
     public static Icon getMenuIcon() {
-        return placeholder();
+        return IconFactory.menuIcon();
     }
 
     public static Icon getBusyIcon() {
-        return placeholder();
+        return IconFactory.busyIcon();
     }
 }

@@ -40,7 +40,7 @@ public class IpAddressField extends PTextField
         setDocument(createDefaultModel());
         setText(pText);
         model = createModel();
-        installModel(model);
+        addListener(model);
         if (flag != 0)
         {
             BasePanel.counter++;
@@ -53,7 +53,7 @@ public class IpAddressField extends PTextField
         version = mode;
         setDocument(createDefaultModel());
         model = createModel();
-        installModel(model);
+        addListener(model);
     }
 
     public String getAddress()
@@ -74,9 +74,9 @@ public class IpAddressField extends PTextField
     public void setSupportedVersion(int pVersion)
     {
         version = pVersion;
-        uninstallModel(model);
+        removeListener(model);
         model = createModel();
-        installModel(model);
+        addListener(model);
         setDocument(createDefaultModel());
     }
 

@@ -1,39 +1,26 @@
 package com.nokia.widgets.print;
 
-import com.nokia.widgets.util.BackgroundTask;
-
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
+import javax.print.PrintService;
 import javax.print.attribute.standard.Media;
 
-class MediaListLoader extends BackgroundTask<List<Media>>
+class MediaListLoader extends SizeListLoader
 {
-    final PrintSettingsDialog dialog;
-
     MediaListLoader(PrintSettingsDialog dialog)
     {
-        super();
-        this.dialog = dialog;
+        super(dialog);
     }
 
     @Override
-    protected List<Media> compute()
+    Media[] load(PrintService service)
     {
-        return Arrays.asList(dialog.printer.getMediaTrays(dialog.selectedPrintService()));
+        return dialog.printer.getMediaTrays(service);
     }
 
     @Override
-    protected void finished()
+    void show(List<Media> media)
     {
-        try
-        {
-            dialog.setTrays(get());
-        }
-        catch (Exception e)
-        {
-            dialog.setTrays(Collections.<Media>emptyList());
-        }
+        dialog.setTrays(media);
     }
 }

@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import javax.print.PrintService;
 import javax.print.attribute.standard.Media;
 
 class SizeListLoader extends BackgroundTask<List<Media>>
@@ -18,10 +19,20 @@ class SizeListLoader extends BackgroundTask<List<Media>>
         this.dialog = dialog;
     }
 
+    Media[] load(PrintService service)
+    {
+        return dialog.printer.getMediaSizes(service);
+    }
+
+    void show(List<Media> media)
+    {
+        dialog.setPaperSizes(media);
+    }
+
     @Override
     protected List<Media> compute()
     {
-        return Arrays.asList(dialog.printer.getMediaSizes(dialog.selectedPrintService()));
+        return Arrays.asList(load(dialog.selectedPrintService()));
     }
 
     @Override
@@ -29,11 +40,11 @@ class SizeListLoader extends BackgroundTask<List<Media>>
     {
         try
         {
-            dialog.setPaperSizes(get());
+            show(get());
         }
         catch (Exception e)
         {
-            dialog.setPaperSizes(Collections.<Media>emptyList());
+            show(Collections.<Media>emptyList());
         }
     }
 }

@@ -173,7 +173,7 @@ public class RollingCounter<T extends Number> extends JComponent
     if (wrapOnOverflow && val > max) {
       double min = model.getMinimum().doubleValue();
       double range = max - min;
-      double normalizedVal = min + (val - min) - Math.floor(((val - min) / range)) * range;
+      double normalizedVal = val - Math.floor(((val - min) / range)) * range;
       return toValueType(value, normalizedVal);
     }
     return value;

@@ -282,8 +282,8 @@ public class RollingCounterUI<T extends Number> extends ComponentUI implements A
     int x = width / 3;
     Shape shape = ColorUtil.createRoundedShape(counter, 0, 0, x, height, 22, 3, false);
     Shape rightShape = ColorUtil.createRoundedShape(counter, width - x - 1, 0, x + 1, height, 22, 7, false);
-    PaintUtil.fillGradient(counter, g, colors, shape);
-    PaintUtil.fillGradient(counter, g, new Color[]{colors[1], colors[0]}, rightShape);
+    PaintUtil.paintShapeGradient(counter, g, colors, shape);
+    PaintUtil.paintShapeGradient(counter, g, new Color[]{colors[1], colors[0]}, rightShape);
   }
 
   public Dimension getPreferredSize(JComponent counter) {

@@ -12,11 +12,4 @@ public class SearchEvent extends EventObject {
 	public SearchEvent(Component source) {
 		super(source);
 	}
-
-	/**
-	 * @return the component that is searched
-	 */
-	public Component getComponent() {
-		return (Component) getSource();
-	}
 }

@@ -95,7 +95,7 @@ public class SpeedometerUI<T extends Number> extends ComponentUI implements Prop
     }
 
     /** The angle (radians, clockwise on screen) of a value. */
-    double angleOf(double value) {
+    private double angleOf(double value) {
         double min = speedometer.getMinimum().doubleValue();
         double max = speedometer.getMaximum().doubleValue();
         double fraction = max > min ? (value - min) / (max - min) : 0;

@@ -1,68 +1,11 @@
 package com.nokia.widgets.spinner;
 
-import javax.swing.SpinnerNumberModel;
-
 /**
- * A spinner model of Integer values. A ranged model accepts any value between
- * the bounds; otherwise only values a whole number of steps from the minimum
- * are valid.
+ * A spinner model of Integer values.
  */
-public class SpinnerIntModel extends SpinnerNumberModel {
-	private final boolean ranged;
-	private boolean empty;
-
-	public SpinnerIntModel(int value, int minimum, int maximum, int step) {
-		this(value, minimum, maximum, step, false);
-	}
+public class SpinnerIntModel extends TypedNumberModel {
 
 	public SpinnerIntModel(int value, int minimum, int maximum, int step, boolean ranged) {
-		super(Integer.valueOf(value), Integer.valueOf(minimum), Integer.valueOf(maximum), Integer.valueOf(step));
-		this.ranged = ranged;
-	}
-
-	/**
-	 * @return true if every value between the bounds is valid
-	 */
-	public boolean isRanged() {
-		return ranged;
-	}
-
-	/**
-	 * @return the value, or null while the spinner's text is empty
-	 */
-	@Override
-	public Object getValue() {
-		return empty ? null : super.getValue();
-	}
-
-	/**
-	 * Accepts null, which the editor sets while its text is empty.
-	 */
-	@Override
-	public void setValue(Object value) {
-		if (value == null) {
-			if (!empty) {
-				empty = true;
-				fireStateChanged();
-			}
-			return;
-		}
-		boolean wasEmpty = empty;
-		empty = false;
-		if (wasEmpty && value.equals(super.getValue())) {
-			fireStateChanged();
-		} else {
-			super.setValue(value);
-		}
-	}
-
-	@Override
-	public Object getNextValue() {
-		return empty ? null : super.getNextValue();
-	}
-
-	@Override
-	public Object getPreviousValue() {
-		return empty ? null : super.getPreviousValue();
+		super(Integer.valueOf(value), Integer.valueOf(minimum), Integer.valueOf(maximum), Integer.valueOf(step), ranged);
 	}
 }

@@ -1,68 +1,11 @@
 package com.nokia.widgets.spinner;
 
-import javax.swing.SpinnerNumberModel;
-
 /**
- * A spinner model of Long values. A ranged model accepts any value between
- * the bounds; otherwise only values a whole number of steps from the minimum
- * are valid.
+ * A spinner model of Long values.
  */
-public class SpinnerLongModel extends SpinnerNumberModel {
-	private final boolean ranged;
-	private boolean empty;
-
-	public SpinnerLongModel(long value, long minimum, long maximum, long step) {
-		this(value, minimum, maximum, step, false);
-	}
+public class SpinnerLongModel extends TypedNumberModel {
 
 	public SpinnerLongModel(long value, long minimum, long maximum, long step, boolean ranged) {
-		super(Long.valueOf(value), Long.valueOf(minimum), Long.valueOf(maximum), Long.valueOf(step));
-		this.ranged = ranged;
-	}
-
-	/**
-	 * @return true if every value between the bounds is valid
-	 */
-	public boolean isRanged() {
-		return ranged;
-	}
-
-	/**
-	 * @return the value, or null while the spinner's text is empty
-	 */
-	@Override
-	public Object getValue() {
-		return empty ? null : super.getValue();
-	}
-
-	/**
-	 * Accepts null, which the editor sets while its text is empty.
-	 */
-	@Override
-	public void setValue(Object value) {
-		if (value == null) {
-			if (!empty) {
-				empty = true;
-				fireStateChanged();
-			}
-			return;
-		}
-		boolean wasEmpty = empty;
-		empty = false;
-		if (wasEmpty && value.equals(super.getValue())) {
-			fireStateChanged();
-		} else {
-			super.setValue(value);
-		}
-	}
-
-	@Override
-	public Object getNextValue() {
-		return empty ? null : super.getNextValue();
-	}
-
-	@Override
-	public Object getPreviousValue() {
-		return empty ? null : super.getPreviousValue();
+		super(Long.valueOf(value), Long.valueOf(minimum), Long.valueOf(maximum), Long.valueOf(step), ranged);
 	}
 }

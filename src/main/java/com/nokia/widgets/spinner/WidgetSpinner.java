@@ -274,6 +274,16 @@ public class WidgetSpinner extends JSpinner implements ValidatedTextField {
     }
 
     /**
+     * ValidatedTextField implementation. Method delegates to editor field.
+     */
+    @Override
+    public void indicateError() {
+        if (getEditorField() != null) {
+            getEditorField().indicateError();
+        }
+    }
+
+    /**
      * No-op action installed in the text field's action map.
      */
     private static class EmptySpinnerAction implements Action {

@@ -2,7 +2,6 @@ package com.nokia.widgets.table;
 
 import java.awt.Component;
 
-import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
@@ -20,34 +19,23 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
             boolean hasFocus, int row, int column) {
         super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-        return pad(this, hasFocus);
-    }
-
-    static JLabel pad(JLabel label, boolean hasFocus) {
         if (!hasFocus) {
-            label.setBorder(PADDING);
+            setBorder(PADDING);
         }
-        return label;
+        return this;
     }
 
     /**
      * A styled cell label for one kind of value; subclasses override
      * {@link #setValue(Object)}.
      */
-    public static class CellLabel extends DefaultTableCellRenderer {
+    public static class CellLabel extends StyledTableCellRenderer {
 
         public CellLabel() {
         }
 
         public CellLabel(int alignment) {
             setHorizontalAlignment(alignment);
-        }
-
-        @Override
-        public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
-                boolean hasFocus, int row, int column) {
-            super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-            return pad(this, hasFocus);
         }
     }
 }

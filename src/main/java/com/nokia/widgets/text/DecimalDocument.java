@@ -11,6 +11,8 @@ import javax.swing.text.PlainDocument;
  * A document that holds a decimal number with at most the given number of
  * fraction digits ('.' separates them) and refuses any insertion that leaves
  * something else, or a value that can no longer reach the range given.
+ * Positive values below the minimum (and negative values above the maximum)
+ * are accepted while typing, since more digits can bring them into range.
  */
 public class DecimalDocument extends PlainDocument {
 	private final int digits;
@@ -62,7 +64,7 @@ public class DecimalDocument extends PlainDocument {
 	/**
 	 * @return true if the text may stand in the document
 	 */
-	protected boolean isAcceptable(String text) {
+	private boolean isAcceptable(String text) {
 		if (text.isEmpty()) {
 			return true;
 		}

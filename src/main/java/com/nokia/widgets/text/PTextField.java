@@ -183,17 +183,6 @@ public class PTextField extends JTextField implements ValidatedTextField, Proper
 		addListener(validator);
 	}
 
-	/**
-	 * Installs the validator that checks the text of the field.
-	 */
-	public void installModel(TextValidator model) {
-		addListener(model);
-	}
-
-	public void uninstallModel(TextValidator model) {
-		removeListener(model);
-	}
-
 	public void setMandatoryEntry(boolean mandatory) {
 		this.mandatory = mandatory;
 		repaint();
@@ -346,13 +335,6 @@ public class PTextField extends JTextField implements ValidatedTextField, Proper
 		Rectangle r = getClearIconBounds();
 		r.grow(2, 2);
 		return r.contains(p);
-	}
-
-	/**
-	 * Same as {@link #isOverIcon(Point)}.
-	 */
-	public boolean isOverButton(Point p) {
-		return isOverIcon(p);
 	}
 
 	private Rectangle getClearIconBounds() {

@@ -42,6 +42,5 @@ public interface ValidatedTextField {
 	/**
 	 * Gives visual feedback of an error.
 	 */
-	default void indicateError() {
-	}
+	void indicateError();
 }

@@ -11,11 +11,6 @@ import javax.swing.SwingWorker;
  */
 public abstract class BackgroundTask<T> extends SwingWorker<T, Void>
 {
-    public BackgroundTask()
-    {
-        super();
-    }
-
     /** Computes the result; runs on a worker thread. */
     protected abstract T compute() throws Exception;
 

@@ -41,7 +41,7 @@ public class ComponentUtil
 
     private static boolean flag(Component c, String key)
     {
-        return c instanceof JComponent && Boolean.TRUE.equals(((JComponent) c).getClientProperty(key));
+        return c instanceof JComponent && PropertyUtil.isTrue((JComponent) c, key);
     }
 
     /** A component whose size variant is "small" or "mini". */

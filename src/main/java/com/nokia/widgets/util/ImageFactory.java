@@ -50,7 +50,7 @@ public class ImageFactory
     }
 
     /** The icon in one colour, keeping its transparency. */
-    public static ImageIcon tint(JComponent c, ImageIcon icon, Color color)
+    public static ImageIcon tint(JComponent c, Icon icon, Color color)
     {
         BufferedImage image = toImage(c, icon);
         int rgb = color.getRGB() & 0xFFFFFF;
@@ -65,7 +65,7 @@ public class ImageFactory
     /** The icon in the label's text colour. */
     public static Icon transformIcon(JLabel label, Icon icon)
     {
-        return tint(label, new ImageIcon(toImage(label, icon)), label.getForeground());
+        return tint(label, icon, label.getForeground());
     }
 
     /** The icon mirrored for a right-to-left label. */

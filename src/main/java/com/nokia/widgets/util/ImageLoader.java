@@ -24,16 +24,28 @@ public final class ImageLoader {
      * @return the image, or a blank placeholder when it cannot be loaded
      */
     public static ImageIcon load(String path) {
-        if (path != null && !path.isEmpty()) {
-            String name = path.startsWith("/") ? path.substring(1) : path;
-            URL url = ImageLoader.class.getClassLoader().getResource(name);
-            if (url != null) {
-                ImageIcon icon = new ImageIcon(url);
-                if (icon.getIconWidth() > 0) {
-                    return icon;
-                }
-            }
+        ImageIcon icon = path == null ? null : find(ImageLoader.class, path.startsWith("/") ? path : "/" + path);
+        return icon != null ? icon : placeholder();
+    }
+
+    /**
+     * The image named relative to the class's package, or null when the name is blank or the
+     * image does not load.
+     */
+    public static ImageIcon find(Class<?> base, String name) {
+        if (name == null || name.isEmpty()) {
+            return null;
         }
+        URL url = base.getResource(name);
+        if (url == null) {
+            return null;
+        }
+        ImageIcon icon = new ImageIcon(url);
+        return icon.getIconWidth() > 0 ? icon : null;
+    }
+
+    /** A blank image of the default icon size. */
+    public static ImageIcon placeholder() {
         return new ImageIcon(new BufferedImage(PLACEHOLDER_SIZE, PLACEHOLDER_SIZE, BufferedImage.TYPE_INT_ARGB));
     }
 }

@@ -21,15 +21,8 @@ public class Messages
 
     private static final ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(BUNDLE_NAME);
 
-    private Messages()
-    {
-    }
-
     public static String getString(String key)
     {
-        if (key == null || key.isEmpty()) {
-            return key;
-        }
         try {
             return RESOURCE_BUNDLE.getString(key);
         } catch (MissingResourceException e) {
@@ -56,12 +49,10 @@ public class Messages
     public static int getMnemonic(String key)
     {
         String text = getString(key);
-        if (text != null) {
-            for (int i = 0; i < text.length(); i++) {
-                char ch = text.charAt(i);
-                if (Character.isLetterOrDigit(ch)) {
-                    return Character.toUpperCase(ch);
-                }
+        for (int i = 0; i < text.length(); i++) {
+            char ch = text.charAt(i);
+            if (Character.isLetterOrDigit(ch)) {
+                return Character.toUpperCase(ch);
             }
         }
         return 0;
@@ -74,7 +65,7 @@ public class Messages
     public static ImageIcon loadIcon(String key)
     {
         String path = getString(key);
-        URL url = path == null || path.isEmpty() ? null : Messages.class.getResource(path);
+        URL url = path.isEmpty() ? null : Messages.class.getResource(path);
         if (url == null) {
             return new ImageIcon(new BufferedImage(ICON_SIZE, ICON_SIZE, BufferedImage.TYPE_INT_ARGB));
         }

@@ -79,23 +79,19 @@ public class PropertyUtil
 
     public static int getInt(JComponent c, Object key, int defaultValue)
     {
-        Object value = c.getClientProperty(key);
-        return value instanceof Number ? ((Number) value).intValue() : defaultValue;
+        return getIntProperty(c, key, defaultValue);
     }
 
     /** The int value, or -1 when unset. */
     public static int getInt(JComponent c, Object key)
     {
-        return getInt(c, key, UNSET.intValue());
+        return getIntProperty(c, key, UNSET);
     }
 
     public static Integer getIntProperty(JComponent c, Object key, Integer defaultValue)
     {
         Object value = c.getClientProperty(key);
-        if (value instanceof Integer) {
-            return (Integer) value;
-        }
-        return defaultValue != null ? defaultValue : UNSET;
+        return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
     public static Integer getInteger(JComponent c, Object key)

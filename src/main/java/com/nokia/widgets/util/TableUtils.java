@@ -1,6 +1,7 @@
 package com.nokia.widgets.util;
 
 import com.nokia.widgets.table.FilterTableModel;
+import com.nokia.widgets.table.SortComparator;
 
 import javax.swing.JTable;
 import javax.swing.RowSorter;
@@ -30,7 +31,8 @@ public class TableUtils
         int modelColumn = table.convertColumnIndexToModel(column);
         if (table.getModel() instanceof FilterTableModel) {
             int order = ((FilterTableModel) table.getModel()).getSortOrder(modelColumn);
-            return order == 1 ? SortOrder.ASCENDING : order == 2 ? SortOrder.DESCENDING : SortOrder.UNSORTED;
+            return order == SortComparator.ASCENDING ? SortOrder.ASCENDING
+                    : order == SortComparator.DESCENDING ? SortOrder.DESCENDING : SortOrder.UNSORTED;
         }
         if (table.getRowSorter() == null) {
             return SortOrder.UNSORTED;

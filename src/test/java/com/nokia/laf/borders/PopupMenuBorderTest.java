@@ -1,13 +1,21 @@
 package com.nokia.laf.borders;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
+import javax.swing.JComponent;
+import javax.swing.JList;
+import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.border.Border;
 
 import org.junit.jupiter.api.Test;
 
@@ -46,5 +54,25 @@ class PopupMenuBorderTest {
         // the menu's content and the margins stay untouched
         assertEquals(CLEAR, image.getRGB(50, 40));
         assertEquals(CLEAR, image.getRGB(1, 40));
+    }
+
+    @Test
+    void textFieldAndScrollPaneBordersPaintOnTheirComponents() throws Exception {
+        JScrollPane inSplitPane = new JScrollPane(new JList<>(new String[] { "a", "b" }));
+        new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, inSplitPane, new JPanel());
+        Object[][] cases = {
+                { new JTextField("text"), new TextFieldBorder() },
+                { inSplitPane, new ScrollPaneBorder() },
+                { new JScrollPane(new JList<>(new String[] { "a" })), new com.nokia.laf.scrollbar.ScrollPaneBorder() } };
+        for (Object[] c : cases) {
+            BufferedImage image = paint((JComponent) c[0], (Border) c[1], 120, 60);
+            int painted = 0;
+            for (int x = 0; x < 120; x++) {
+                for (int y = 0; y < 60; y++) {
+                    painted += image.getRGB(x, y) >>> 24 != 0 ? 1 : 0;
+                }
+            }
+            assertTrue(painted > 0, c[1].getClass().getName());
+        }
     }
 }

@@ -18,31 +18,17 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.nokia.widgets.text.InvalidInputException;
 
 /**
  * The date picker's jobs. Its hidden keys are blank, and blank keys collide: LafComboBoxUI stores
- * -7 under the client property key that DatePickerEditor reads as the text alignment, and the
- * arrow button's UI class id is blank. The tests stand in for the lost keys: they map the blank
- * UI class id to the Metal button UI and clear the blank client property when it is set.
+ * -7 under the client property key that DatePickerEditor reads as the text alignment, so no
+ * picker could be built. The tests' picker clears the blank client property when it is set.
  */
 class DatePickerTest {
-
-    @BeforeAll
-    static void mapBlankButtonUi() {
-        UIManager.put("", "javax.swing.plaf.metal.MetalButtonUI");
-    }
-
-    @AfterAll
-    static void unmapBlankButtonUi() {
-        UIManager.put("", null);
-    }
 
     /** A picker whose blank client property is cleared whenever it is set. */
     private static final class Picker extends DatePicker {

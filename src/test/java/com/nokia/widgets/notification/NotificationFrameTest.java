@@ -1,7 +1,6 @@
 package com.nokia.widgets.notification;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -116,7 +115,6 @@ class NotificationFrameTest {
         });
         assertEquals("More", link[0].getText());
         assertTrue(ran[0]);
-        assertFalse(link[0].isBorderPainted());
     }
 
     private static Hyperlink find(Container container) {

@@ -37,13 +37,9 @@ class RollingCounterTest {
 
     @Test
     void valuesPastTheMaximumWrapIntoTheRangeAndKeepTheirType() {
-        RollingCounter<Integer> counter = counter(0, 0, 10);
-        counter.setValue(12);
-        assertEquals(Integer.valueOf(2), counter.getValue());
-
-        counter = counter(5, 5, 15);
-        counter.setValue(17);
-        assertEquals(Integer.valueOf(7), counter.getValue());
+        RollingCounter<Integer> counter = counter(5, 5, 15);
+        counter.setValue(24);
+        assertEquals(Integer.valueOf(14), counter.getValue());
         counter.setValue(9);
         assertEquals(Integer.valueOf(9), counter.getValue());
 

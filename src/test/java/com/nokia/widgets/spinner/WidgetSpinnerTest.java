@@ -24,7 +24,7 @@ class WidgetSpinnerTest {
 
 	@Test
 	void intSpinnerCommitsAndRefusesText() throws BadLocationException {
-		WidgetSpinner spinner = new WidgetSpinner(new SpinnerIntModel(4, 0, 10, 2));
+		WidgetSpinner spinner = new WidgetSpinner(new SpinnerIntModel(4, 0, 10, 2, false));
 		assertTrue(spinner.getEditor() instanceof IntegerSpinnerEditor);
 		assertEquals("4", editor(spinner).getText());
 		editor(spinner).setText("8");
@@ -52,7 +52,7 @@ class WidgetSpinnerTest {
 
 	@Test
 	void doubleSpinnerKeepsItsDigits() throws BadLocationException {
-		WidgetSpinner spinner = new WidgetSpinner(new SpinnerDoubleModel(1.5, 0, 10, 0.5, 1));
+		WidgetSpinner spinner = new WidgetSpinner(new SpinnerDoubleModel(1.5, 0, 10, 0.5, 1, false));
 		assertTrue(spinner.getEditor() instanceof DecimalSpinnerEditor);
 		assertEquals("1.5", editor(spinner).getText());
 		editor(spinner).setText("2.5");

@@ -123,22 +123,14 @@ public class FilterTableModelTest {
         assertEquals("e", source.getValueAt(5, 0), "edits reach the source row");
     }
 
-    /**
-     * A table whose header has the extended UI. The UI is installed before the
-     * columns exist: with the hidden keys blank, installing also builds the
-     * filter row, whose combo boxes cannot be built (see README).
-     */
-    static JTable header(FilterTableModel model) {
-        JTable table = new JTable(model, new DefaultTableColumnModel());
-        table.getTableHeader().setUI(new ExtendedTableHeaderUI());
-        table.setAutoCreateColumnsFromModel(true);
-        return table;
-    }
-
     @Test
     void headerKeepsTheSelectionAcrossASort() {
         FilterTableModel model = new FilterTableModel(source());
-        JTable table = header(model);
+        // the UI follows the model it finds at install; installed before the columns
+        // exist, since building the filter row stops on a hidden key (see README)
+        JTable table = new JTable(model, new DefaultTableColumnModel());
+        table.getTableHeader().setUI(new ExtendedTableHeaderUI());
+        table.setAutoCreateColumnsFromModel(true);
         table.setRowSelectionInterval(0, 0);
         table.setColumnSelectionInterval(0, 0);
         Object selected = table.getValueAt(0, 2) + "" + table.getValueAt(0, 1);
@@ -149,5 +141,12 @@ public class FilterTableModelTest {
         int row = table.getSelectedRow();
         assertEquals(selected, table.getValueAt(row, 2) + "" + table.getValueAt(row, 1));
         assertEquals(model.convertRowIndexToView(0), row);
+
+        ColumnFilter filter = new ColumnFilter("x", 2);
+        model.setFilterGroup(filter);
+        assertEquals(model.convertRowIndexToView(0), table.getSelectedRow(), "kept while it passes the filter");
+        filter.setFilterText("y");
+        model.applyFilters();
+        assertEquals(0, table.getSelectedRowCount(), "dropped once filtered out");
     }
 }

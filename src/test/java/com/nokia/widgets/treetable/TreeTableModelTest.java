@@ -13,11 +13,11 @@ import javax.swing.tree.TreePath;
 import org.junit.jupiter.api.Test;
 
 /** A tree shown as table rows, expanding, collapsing and sorting. */
-class TreeTableModelTest {
+public class TreeTableModelTest {
 
     /** Tree data whose nodes hold { name, size } arrays. */
-    static class Data extends DefaultTreeModel implements TreeData {
-        Data(DefaultMutableTreeNode root) {
+    public static class Data extends DefaultTreeModel implements TreeData {
+        public Data(DefaultMutableTreeNode root) {
             super(root);
         }
 

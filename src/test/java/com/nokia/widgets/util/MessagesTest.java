@@ -14,10 +14,8 @@ class MessagesTest {
 
     @Test
     void aMissingKeyStandsForItself() {
+        assertEquals("Create Folder", Messages.getString("FolderErrors.createTitle"));
         assertEquals("No such key", Messages.getString("No such key"));
-        assertEquals("", Messages.getText(""));
-        assertEquals("", Messages.get(""));
-        assertEquals("x", Messages.getMessage("x"));
         // a first-commit caller with a hidden (blank) key
         assertEquals("", new InvalidInputException().getMessage());
     }

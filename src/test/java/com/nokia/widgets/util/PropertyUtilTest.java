@@ -31,7 +31,6 @@ class PropertyUtilTest {
         JPanel c = new JPanel();
         assertEquals(-1, PropertyUtil.getInteger(c, "n").intValue());
         assertEquals(7, PropertyUtil.getIntProperty(c, "n", 7).intValue());
-        assertEquals(-1, PropertyUtil.getIntProperty(c, "n", null).intValue());
         assertEquals(-1, PropertyUtil.getInt(c, "n"));
         c.putClientProperty("n", 4);
         assertEquals(4, PropertyUtil.getIntegerProperty(c, "n").intValue());

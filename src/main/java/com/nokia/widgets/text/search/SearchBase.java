@@ -1,16 +1,3 @@
-/*
- * Member names shared by the subclasses (HighlightSearch, TreeSearchBar,
- * TableSearchController, TreeTableSearch):
- *   build the bar: initialize()            match count field: matchCount
- *   enable navigation: setNavigationEnabled(boolean)
- *   refresh the status label: refreshStatus()
- *   direction field (Position.Bias): bias
- *   next/previous hooks: actionNext(ActionEvent), actionPrevious(ActionEvent)
- *   others: getTextField(), setMaxSearchCount(int) + maxSearchCount,
- *   setPreviousSearchDirection(Bias), isDirectionChanged(Bias),
- *   isSearchActive(), resetSearch()
- * SearchListener: searchStarted(SearchEvent), searchEnded(SearchEvent).
- */
 package com.nokia.widgets.text.search;
 
 import com.nokia.widgets.text.PTextField;
@@ -50,10 +37,11 @@ public abstract class SearchBase extends JPanel {
 	}
 
 	/**
-	 * Lays out the search field, the navigation buttons and the status label.
-	 * Subclasses call it once their search field exists.
+	 * Lays out the search field, with its clear button, the navigation buttons
+	 * and the status label. Subclasses call it once their search field exists.
 	 */
 	protected void initialize() {
+		getTextField().setClearable(true);
 		add(getTextField());
 		add(previousButton);
 		add(nextButton);

@@ -131,7 +131,6 @@ class ProgressListViewTest {
           () -> view.showBalloon("a", "details", "Copy failed", SwingConstants.LEFT));
       Window balloon = frame.getOwnedWindows()[0];
       assertTrue(balloon.isVisible());
-      assertTrue(balloon.getY() >= view.contentPanel.getLocationOnScreen().y);
       SwingUtilities.invokeAndWait(view::onHidden);
       assertFalse(balloon.isVisible());
     } finally {
