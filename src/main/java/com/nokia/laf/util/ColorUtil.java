@@ -6,6 +6,7 @@ import com.nokia.widgets.labels.highlight.ColorHighlighter;
 import com.nokia.widgets.labels.highlight.HighlightCollection;
 import com.nokia.widgets.labels.highlight.HighlightList;
 import com.nokia.widgets.util.ComponentUtil;
+import com.nokia.widgets.util.ImageLoader;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -30,7 +31,6 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Path2D;
 import java.awt.geom.RectangularShape;
 import java.awt.geom.RoundRectangle2D;
-import java.net.URL;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -166,19 +166,8 @@ public class ColorUtil {
      * placeholder icon.
      */
     public static Icon loadIcon(String name) {
-        if (name != null && !name.trim().isEmpty()) {
-            URL url = ColorUtil.class.getResource(name);
-            if (url == null) {
-                url = ColorUtil.class.getClassLoader().getResource(name.startsWith("/") ? name.substring(1) : name);
-            }
-            if (url != null) {
-                ImageIcon icon = new ImageIcon(url);
-                if (icon.getIconWidth() > 0 && icon.getIconHeight() > 0) {
-                    return icon;
-                }
-            }
-        }
-        return new PlaceholderIcon();
+        ImageIcon icon = ImageLoader.find(ColorUtil.class, name);
+        return icon != null ? icon : new PlaceholderIcon();
     }
 
     // ------------------------------------------------------------------ graphics state

@@ -1,7 +1,5 @@
 package com.nokia.widgets.util;
 
-import java.awt.image.BufferedImage;
-import java.net.URL;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -16,9 +14,6 @@ import javax.swing.ImageIcon;
 public class Messages
 {
     private static final String BUNDLE_NAME = "com.nokia.widgets.util.messages"; //$NON-NLS-1$
-    /** Size of the blank icon that stands in for missing art. */
-    private static final int ICON_SIZE = 16;
-
     private static final ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(BUNDLE_NAME);
 
     public static String getString(String key)
@@ -64,12 +59,8 @@ public class Messages
      */
     public static ImageIcon loadIcon(String key)
     {
-        String path = getString(key);
-        URL url = path.isEmpty() ? null : Messages.class.getResource(path);
-        if (url == null) {
-            return new ImageIcon(new BufferedImage(ICON_SIZE, ICON_SIZE, BufferedImage.TYPE_INT_ARGB));
-        }
-        return new ImageIcon(url);
+        ImageIcon icon = ImageLoader.find(Messages.class, getString(key));
+        return icon != null ? icon : ImageLoader.placeholder();
     }
 
     public static Icon getIcon(String key)
