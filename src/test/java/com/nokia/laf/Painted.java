@@ -6,6 +6,7 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
+import javax.swing.plaf.ComponentUI;
 
 /** Test helper: paints a component into an image. */
 final class Painted {
@@ -23,6 +24,28 @@ final class Painted {
             image[0] = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
             Graphics2D g = image[0].createGraphics();
             c.paint(g);
+            g.dispose();
+        });
+        return image[0];
+    }
+
+    /**
+     * Lays the component out and paints only what its delegate draws: no
+     * border or children (and no background fill of a component that is not opaque).
+     */
+    static BufferedImage paintDelegate(JComponent c) throws Exception {
+        BufferedImage[] image = new BufferedImage[1];
+        SwingUtilities.invokeAndWait(() -> {
+            c.setSize(Math.max(c.getPreferredSize().width, 20), Math.max(c.getPreferredSize().height, 20));
+            c.doLayout();
+            image[0] = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = image[0].createGraphics();
+            g.setClip(0, 0, c.getWidth(), c.getHeight());
+            try {
+                ((ComponentUI) c.getClass().getMethod("getUI").invoke(c)).update(g, c);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
             g.dispose();
         });
         return image[0];

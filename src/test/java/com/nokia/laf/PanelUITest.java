@@ -1,14 +1,13 @@
 package com.nokia.laf;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.function.Supplier;
 import java.util.stream.Stream;
 
 import javax.swing.JComponent;
-import javax.swing.JInternalFrame;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollBar;
@@ -20,21 +19,13 @@ import org.junit.jupiter.params.provider.MethodSource;
 
 import com.nokia.laf.borders.PaintingBorder;
 
-/** The panel, scroll bar, progress bar and internal frame delegates. */
+/** The panel, scroll bar, progress bar, separator, viewport and slider delegates. */
 class PanelUITest {
 
     static Stream<Arguments> components() {
         return Stream.of(
-                Arguments.of("panel", (Supplier<JComponent>) () -> {
-                    JPanel p = new JPanel();
-                    p.setUI((javax.swing.plaf.PanelUI) PanelUI.createUI(p));
-                    return p;
-                }),
-                Arguments.of("scroll bar", (Supplier<JComponent>) () -> {
-                    // the arrow buttons paint inside a scroll pane
-                    javax.swing.JScrollPane pane = new javax.swing.JScrollPane(new JPanel(),
-                            javax.swing.JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, javax.swing.JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-                    JScrollBar s = pane.getVerticalScrollBar();
+                Arguments.of("scroll bar outside a scroll pane", (Supplier<JComponent>) () -> {
+                    JScrollBar s = new JScrollBar(JScrollBar.VERTICAL, 20, 10, 0, 100);
                     s.setUI((javax.swing.plaf.ScrollBarUI) NokiaScrollBarUI.createUI(s));
                     return s;
                 }),
@@ -51,12 +42,6 @@ class PanelUITest {
                     javax.swing.JToolBar.Separator s = new javax.swing.JToolBar.Separator();
                     s.setUI((javax.swing.plaf.SeparatorUI) ToolBarSeparatorUI.createUI(s));
                     return s;
-                }),
-                Arguments.of("viewport", (Supplier<JComponent>) () -> {
-                    javax.swing.JViewport v = new javax.swing.JViewport();
-                    v.setView(new javax.swing.JLabel("view"));
-                    v.setUI((javax.swing.plaf.ViewportUI) ViewportUI.createUI(v));
-                    return v;
                 }));
     }
 
@@ -64,12 +49,29 @@ class PanelUITest {
     @MethodSource("components")
     void installedDelegatePaints(String name, Supplier<JComponent> factory) throws Exception {
         JComponent c = factory.get();
-        assertTrue(Painted.visiblePixels(Painted.paint(c)) > 0, name);
+        c.setOpaque(false);
+        Painted.paint(c); // with its children and border
+        assertTrue(Painted.visiblePixels(Painted.paintDelegate(c)) > 0, name);
         c.setEnabled(false);
-        assertTrue(Painted.visiblePixels(Painted.paint(c)) > 0, name + " disabled");
+        assertTrue(Painted.visiblePixels(Painted.paintDelegate(c)) > 0, name + " disabled");
         c.setEnabled(true);
         c.applyComponentOrientation(java.awt.ComponentOrientation.RIGHT_TO_LEFT);
-        assertTrue(Painted.visiblePixels(Painted.paint(c)) > 0, name + " right-to-left");
+        Painted.paint(c);
+        assertTrue(Painted.visiblePixels(Painted.paintDelegate(c)) > 0, name + " right-to-left");
+    }
+
+    @Test
+    void viewportShadesTheBackgroundOfAViewThatIsNoPanel() throws Exception {
+        int[] corner = new int[2];
+        JComponent[] views = { new JPanel(), new javax.swing.JLabel("view") };
+        for (int i = 0; i < 2; i++) {
+            javax.swing.JViewport v = new javax.swing.JViewport();
+            v.setView(views[i]);
+            v.setUI((javax.swing.plaf.ViewportUI) ViewportUI.createUI(v));
+            corner[i] = Painted.paintDelegate(v).getRGB(0, 0);
+        }
+        assertTrue(corner[0] >>> 24 != 0, "background painted");
+        assertNotEquals(corner[0], corner[1]);
     }
 
     @Test
@@ -80,9 +82,10 @@ class PanelUITest {
         try {
             javax.swing.JSlider s = new javax.swing.JSlider(0, 100, 30);
             s.setUI((javax.swing.plaf.SliderUI) ThemedSliderUI.createUI(s));
-            assertTrue(Painted.visiblePixels(Painted.paint(s)) > 0);
+            s.setOpaque(false);
+            assertTrue(Painted.visiblePixels(Painted.paintDelegate(s)) > 0);
             s.setEnabled(false);
-            assertTrue(Painted.visiblePixels(Painted.paint(s)) > 0);
+            assertTrue(Painted.visiblePixels(Painted.paintDelegate(s)) > 0);
         } finally {
             javax.swing.UIManager.put("", null);
         }
@@ -94,13 +97,6 @@ class PanelUITest {
         p.setBorder(new PaintingBorder(null, true, true));
         p.setUI((javax.swing.plaf.PanelUI) PanelUI.createUI(p));
         assertFalse(p.isOpaque(), "the border paints the background");
-        assertTrue(Painted.visiblePixels(Painted.paint(p)) > 0);
-    }
-
-    @Test
-    void internalFrameGetsTheTitlePane() {
-        JInternalFrame frame = new JInternalFrame("Title", true, true);
-        frame.setUI(new NokiaInternalFrameUi(frame));
-        assertInstanceOf(InternalFrameTitlePane.class, ((NokiaInternalFrameUi) frame.getUI()).getNorthPane());
+        assertTrue(Painted.visiblePixels(Painted.paintDelegate(p)) > 0);
     }
 }

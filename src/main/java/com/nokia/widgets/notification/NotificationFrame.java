@@ -567,6 +567,7 @@ public class NotificationFrame extends JInternalFrame {
 
     private class RestartAction extends AbstractAction {
         public void actionPerformed(ActionEvent e) {
+            fadeInTimer.stop();
             fadeOutTimer.restart();
         }
     }

@@ -16,7 +16,7 @@ public class PropertyUtil
 
     public static boolean getBoolean(JComponent c, Object key, boolean defaultValue)
     {
-        Object value = c.getClientProperty(key);
+        Object value = c == null ? null : c.getClientProperty(key);
         return value instanceof Boolean ? ((Boolean) value).booleanValue() : defaultValue;
     }
 

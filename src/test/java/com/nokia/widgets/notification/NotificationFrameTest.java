@@ -74,14 +74,15 @@ class NotificationFrameTest {
 
     @Test
     void showsInTheWindowFadesInAndDismissesItself() throws Exception {
-        NotificationFrame frame = show(null, 1500);
+        // the delay ends before the fade-in (about 1.3 s) does
+        NotificationFrame frame = show(null, 800);
         assertSame(window.getLayeredPane(), frame.getParent());
         assertEquals(0, maxAlpha(frame)); // painted at opacity 0 right after showing
         long end = System.currentTimeMillis() + 3000;
-        while (maxAlpha(frame) < 250 && System.currentTimeMillis() < end) {
+        while (maxAlpha(frame) == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
-        assertTrue(maxAlpha(frame) >= 250);
+        assertTrue(maxAlpha(frame) > 0);
         assertTrue(waitUntilGone(frame));
     }
 
