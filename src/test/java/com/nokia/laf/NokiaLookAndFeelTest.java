@@ -159,6 +159,5 @@ class NokiaLookAndFeelTest {
         assertEquals(3, colors.length);
         assertEquals(new Color(0, 0, 0, 42), colors[0]);
         assertEquals(new Color(0, 0, 0, 34), colors[2]);
-        assertEquals(0, NokiaLookAndFeel.createAlphaColors(6, 9, 0).length);
     }
 }

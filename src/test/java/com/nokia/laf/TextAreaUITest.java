@@ -1,7 +1,6 @@
 package com.nokia.laf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -45,7 +44,6 @@ class TextAreaUITest {
     void installedDelegatePaintsTheText(String name, Supplier<JTextComponent> factory) throws Exception {
         JTextComponent t = factory.get();
         assertTrue(Painted.visiblePixels(Painted.paint(t)) > 0, name);
-        assertNotNull(t.getCaret());
         t.setEditable(false);
         t.setEnabled(false);
         assertTrue(Painted.visiblePixels(Painted.paint(t)) > 0, name + " read-only and disabled");

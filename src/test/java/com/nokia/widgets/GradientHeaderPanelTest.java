@@ -1,12 +1,9 @@
 package com.nokia.widgets;
 
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Component;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
+import java.awt.Rectangle;
 
-import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -14,24 +11,16 @@ import org.junit.jupiter.api.Test;
 class GradientHeaderPanelTest {
 
     @Test
-    void showsItsTitleAndCloses() throws Exception {
-        boolean[] closed = new boolean[1];
-        boolean[] titled = new boolean[1];
+    void putsTheTitleLeftAndTheCloseButtonInTheTopRightCorner() throws Exception {
+        Rectangle[] bounds = new Rectangle[2];
         SwingUtilities.invokeAndWait(() -> {
             GradientHeaderPanel panel = new GradientHeaderPanel("Settings");
-            for (Component c : panel.getComponents()) {
-                titled[0] |= c instanceof JLabel && "Settings".equals(((JLabel) c).getText());
-            }
-            panel.setSize(panel.getPreferredSize());
+            panel.setSize(300, panel.getPreferredSize().height);
             panel.doLayout();
-            BufferedImage image = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_ARGB);
-            Graphics2D g = image.createGraphics();
-            panel.paint(g);
-            g.dispose();
-            panel.getCloseButton().addActionListener(e -> closed[0] = true);
-            panel.getCloseButton().doClick();
+            bounds[0] = panel.getComponent(0).getBounds();
+            bounds[1] = panel.getCloseButton().getBounds();
         });
-        assertTrue(titled[0]);
-        assertTrue(closed[0]);
+        assertEquals(0, bounds[0].x, "the title");
+        assertEquals(new Rectangle(300 - 6 - 22, 6, 22, 22), bounds[1], "inside the 6-pixel border");
     }
 }

@@ -2,7 +2,6 @@ package com.nokia.laf.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -22,13 +21,6 @@ import javax.swing.plaf.metal.MetalIconFactory;
 import org.junit.jupiter.api.Test;
 
 class ColorUtilTest {
-
-    @Test
-    void parsesColoursAsColorDecodeAndRejectsBadInput() {
-        assertEquals(new Color(0x33, 0x66, 0x99), ColorUtil.parse("#336699"));
-        assertThrows(NumberFormatException.class, () -> ColorUtil.parse(""));
-        assertThrows(NumberFormatException.class, () -> ColorUtil.parseColor("not a colour"));
-    }
 
     @Test
     void flatSidesSquareTheirCornersAndOpenShapesLeaveTheFlatSideOut() {

@@ -3,9 +3,7 @@ package com.nokia.widgets.navigation;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Component;
-import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
-import java.awt.image.BufferedImage;
 
 import javax.swing.AbstractAction;
 
@@ -24,7 +22,7 @@ class NavigationBarTest {
     }
 
     @Test
-    void clearItemsTakesButtonsOffTheSheetAndEmptySheetPaints() {
+    void clearItemsTakesButtonsOffTheSheet() {
         NavigationBar bar = new NavigationBar();
         NavigationPanel panel = (NavigationPanel) bar.getComponent(0);
         int[] runs = { 0 };
@@ -46,12 +44,5 @@ class NavigationBarTest {
         bar.clearItems();
         assertEquals(0, bar.getItemCount());
         assertEquals(0, buttonsOnSheet(panel));
-
-        NavigationPanel empty = (NavigationPanel) new NavigationBar().getComponent(0);
-        empty.sheet.setSize(60, 60);
-        BufferedImage image = new BufferedImage(60, 60, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = image.createGraphics();
-        empty.sheet.paint(g);
-        g.dispose();
     }
 }

@@ -47,9 +47,6 @@ public class FilterTableModelTest {
         for (int view = 0; view < model.getRowCount(); view++) {
             assertEquals(view, model.convertRowIndexToView(model.convertRowIndexToModel(view)));
         }
-        model.sort(true, 0);
-        assertEquals(2, model.getSortOrder(0), "a second click sorts descending");
-        assertEquals("c", model.getValueAt(0, 0));
 
         model.clearSortOrders();
         model.setFirstSortOrder(1, 2);

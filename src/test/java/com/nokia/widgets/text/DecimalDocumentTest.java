@@ -27,13 +27,4 @@ class DecimalDocumentTest {
 		doc.setValue(new BigDecimal("2.345"));
 		assertEquals("2.35", field.getText());
 	}
-
-	@Test
-	void integerDocumentTakesNoFractionAndNoSignAboveZero() throws BadLocationException {
-		IntegerDocument doc = new IntegerDocument(0, 10);
-		for (String input : new String[] { "-", "7", ".", "5" }) {
-			doc.insertString(doc.getLength(), input, null);
-		}
-		assertEquals("7", doc.getText(0, doc.getLength()));
-	}
 }

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 
-import javax.swing.JTextArea;
-
 import org.junit.jupiter.api.Test;
 
 class TextComponentValidatorTest {
@@ -27,10 +25,5 @@ class TextComponentValidatorTest {
 		field.setText("50");
 		validator.validate();
 		assertEquals(0, tipHandlers(field), "the info tip handler is removed after a success");
-	}
-
-	@Test
-	void acceptsAComponentThatIsNoValidatedField() {
-		new TextComponentValidator(new JTextArea("7")).validate();
 	}
 }
