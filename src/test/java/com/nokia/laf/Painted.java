@@ -3,6 +3,7 @@ package com.nokia.laf;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.util.function.Consumer;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
@@ -16,17 +17,7 @@ final class Painted {
 
     /** Lays the component out at its preferred size (at least 20x20) and paints it. */
     static BufferedImage paint(JComponent c) throws Exception {
-        BufferedImage[] image = new BufferedImage[1];
-        SwingUtilities.invokeAndWait(() -> {
-            Dimension d = c.getPreferredSize();
-            c.setSize(Math.max(d.width, 20), Math.max(d.height, 20));
-            c.doLayout();
-            image[0] = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
-            Graphics2D g = image[0].createGraphics();
-            c.paint(g);
-            g.dispose();
-        });
-        return image[0];
+        return paint(c, c::paint);
     }
 
     /**
@@ -34,18 +25,25 @@ final class Painted {
      * border or children (and no background fill of a component that is not opaque).
      */
     static BufferedImage paintDelegate(JComponent c) throws Exception {
-        BufferedImage[] image = new BufferedImage[1];
-        SwingUtilities.invokeAndWait(() -> {
-            c.setSize(Math.max(c.getPreferredSize().width, 20), Math.max(c.getPreferredSize().height, 20));
-            c.doLayout();
-            image[0] = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
-            Graphics2D g = image[0].createGraphics();
-            g.setClip(0, 0, c.getWidth(), c.getHeight());
+        return paint(c, g -> {
             try {
                 ((ComponentUI) c.getClass().getMethod("getUI").invoke(c)).update(g, c);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+        });
+    }
+
+    private static BufferedImage paint(JComponent c, Consumer<Graphics2D> painter) throws Exception {
+        BufferedImage[] image = new BufferedImage[1];
+        SwingUtilities.invokeAndWait(() -> {
+            Dimension d = c.getPreferredSize();
+            c.setSize(Math.max(d.width, 20), Math.max(d.height, 20));
+            c.doLayout();
+            image[0] = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = image[0].createGraphics();
+            g.setClip(0, 0, c.getWidth(), c.getHeight());
+            painter.accept(g);
             g.dispose();
         });
         return image[0];
