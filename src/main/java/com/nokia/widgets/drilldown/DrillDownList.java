@@ -46,11 +46,15 @@ public class DrillDownList extends JComponent {
         listModel.addListDataListener(new ListDataListener() {
             @Override
             public void intervalAdded(ListDataEvent e) {
+                int index0 = Math.min(e.getIndex0(), e.getIndex1());
+                int index1 = Math.max(e.getIndex0(), e.getIndex1());
+                selection.insertIndexInterval(index0, index1 - index0 + 1, true);
                 rebuild();
             }
 
             @Override
             public void intervalRemoved(ListDataEvent e) {
+                selection.removeIndexInterval(e.getIndex0(), e.getIndex1());
                 rebuild();
             }
 

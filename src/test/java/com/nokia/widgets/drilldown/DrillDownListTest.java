@@ -55,4 +55,20 @@ class DrillDownListTest {
         assertTrue(list.isSelected(second));
         assertFalse(list.isSelectedAt(0));
     }
+
+    @Test
+    void selectionStaysOnItsPaneWhenPanesAreInsertedOrRemoved() {
+        DefaultListModel<DrillDownPane> model = new DefaultListModel<DrillDownPane>();
+        Pane first = new Pane(), second = new Pane(), added = new Pane();
+        model.addElement(first);
+        model.addElement(second);
+        DrillDownList list = new DrillDownList(model);
+        list.setSelectionInterval(1, 1);
+
+        model.add(0, added);
+        assertEquals(List.of(second), list.getSelection());
+        model.removeElement(added);
+        model.removeElement(first);
+        assertEquals(List.of(second), list.getSelection());
+    }
 }
