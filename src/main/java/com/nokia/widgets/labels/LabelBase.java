@@ -44,6 +44,9 @@ public class LabelBase extends JLabel {
 
     @Override
     public void updateUI() {
+        if (baseFont != null) {
+            setFont(baseFont);
+        }
         super.updateUI();
         baseFont = null;
         applyType();
