@@ -187,7 +187,7 @@ public class ColorPalette extends DefaultMetalTheme {
     }
 
     /** Fill of disabled table header cells. */
-    public static ColorUIResource d() {
+    public static ColorUIResource getControlBackground() {
         return controlBackground;
     }
 
@@ -218,11 +218,6 @@ public class ColorPalette extends DefaultMetalTheme {
     }
 
     public static int getDefaultRadius() {
-        return SMALL_ARC;
-    }
-
-    /** Corner arc of table header cells. */
-    public static int f() {
         return SMALL_ARC;
     }
 

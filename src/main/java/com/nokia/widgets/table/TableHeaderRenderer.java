@@ -443,7 +443,7 @@ public class TableHeaderRenderer extends JToggleButton implements TableCellRende
 
             if (disabled)
             {
-                graphics.setColor(ColorUtil.isAlternateStyle(thisHeader) ? UIManager.getColor(uiStrings[8]) : ColorPalette.d());
+                graphics.setColor(ColorUtil.isAlternateStyle(thisHeader) ? UIManager.getColor(uiStrings[8]) : ColorPalette.getControlBackground());
                 ((Graphics2D) graphics).fill(background);
                 if (ExtendedTable.loopFlag == 0)
                 {
@@ -476,7 +476,7 @@ public class TableHeaderRenderer extends JToggleButton implements TableCellRende
             boolean framed = Boolean.TRUE.equals(component.getClientProperty(uiStrings[3])) && !usingRollover;
             boolean isSorted = Boolean.TRUE.equals(component.getClientProperty(uiStrings[4]));
             Shape background = null;
-            int radius = ColorPalette.f();
+            int radius = ColorPalette.getSmallArc();
             if (framed)
             {
                 if (isSorted)
