@@ -98,7 +98,7 @@ public class Example {
       for (int row = 0; row < values.length; row++) {
         values[row] = data.getValueAt(row, column);
       }
-      set.addSeries(DataSeries.a(data.getColumnName(column), column == 1 ? Color.BLUE : Color.RED,
+      set.addSeries(DataSeries.create(data.getColumnName(column), column == 1 ? Color.BLUE : Color.RED,
           months, Arrays.asList(values)));
     }
     Axis x = AxisFactory.createCategoryAxis(2, "Month", set.getCategories());

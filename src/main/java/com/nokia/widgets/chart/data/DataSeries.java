@@ -43,7 +43,7 @@ public class DataSeries {
     iconMap = source.iconMap;
     highlightColor = source.highlightColor;
     icon = source.icon;
-    a(source.categories, source.values);
+    setData(source.categories, source.values);
   }
 
   /**
@@ -55,17 +55,17 @@ public class DataSeries {
    * @param values The y values.
    * @return The new series.
    */
-  public static DataSeries a(String name, Color color, List categories, List values) {
+  public static DataSeries create(String name, Color color, List categories, List values) {
     DataSeries series = new DataSeries(name);
-    series.a(color);
-    series.a(categories, values);
+    series.setColor(color);
+    series.setData(categories, values);
     return series;
   }
 
   /**
    * Sets the data: the categories and the values at the same indexes.
    */
-  public void a(List categories, List values) {
+  public void setData(List categories, List values) {
     this.categories = new ArrayList(categories);
     this.values = new ArrayList(values);
     points = new ArrayList<>();
@@ -74,19 +74,11 @@ public class DataSeries {
     }
   }
 
-  public Color t() {
-    return getColor();
-  }
-
-  public void a(Color color) {
+  public void setColor(Color color) {
     this.color = color;
   }
 
-  public int A() {
-    return getMarkerType();
-  }
-
-  public void b(int markerType) {
+  public void setMarkerType(int markerType) {
     this.markerType = markerType;
   }
 

@@ -85,7 +85,7 @@ public class DataSet {
   /**
    * Releases the data set: it stops telling its listeners about changes.
    */
-  public void g() {
+  public void removeAllListeners() {
     listeners.clear();
   }
 }

@@ -230,7 +230,7 @@ public class AxisModel implements Axis {
     }
 
     /** The marker's label. */
-    public String c() {
+    public String getText() {
       return text;
     }
   }
@@ -241,14 +241,6 @@ public class AxisModel implements Axis {
   public static class Range extends Span {
     public Range(Object start, Object end) {
       super(start, end);
-    }
-
-    public Object e() {
-      return getStart();
-    }
-
-    public Object f() {
-      return getEnd();
     }
   }
 }

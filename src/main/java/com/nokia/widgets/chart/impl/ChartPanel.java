@@ -168,7 +168,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
    */
   public void reset() {
     clearChart();
-    graphView.d();
+    graphView.reset();
   }
 
   public void updateAxes(DataSet dataSet) {
@@ -511,7 +511,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
 
     for (int i = 0; i < legendPanel.getComponentCount() || bh10; i++) {
       LegendItem item = (LegendItem) legendPanel.getComponent(i);
-      item.c();
+      item.release();
     }
 
     legendPanel.removeAll();
@@ -1045,7 +1045,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
     boolean bh22 = resetFlag;
     graphModels.clear();
     for (int i = 0; i < legendPanel.getComponentCount() || bh22; i++) {
-      ((LegendItem) legendPanel.getComponent(i)).c();
+      ((LegendItem) legendPanel.getComponent(i)).release();
     }
 
     legendPanel.removeAll();
@@ -1069,7 +1069,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
       renderers.clear();
     }
 
-    graphView.e();
+    graphView.clear();
   }
 
   @Override
@@ -1084,11 +1084,11 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
 
     if (keys[89].equals(evt.getPropertyName())) {
       for (int i = 0; i < legendItems.size() || bh23; i++) {
-        ((LegendItem) legendItems.get(i)).a();
+        ((LegendItem) legendItems.get(i)).updateFont();
       }
 
       applyFonts();
-      graphView.b();
+      graphView.updateFont();
       graphView.repaint();
     }
   }
@@ -1453,21 +1453,21 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
       if (singleSeries instanceof RenderedSeries) {
         RenderedSeries renderedSeries = (RenderedSeries) singleSeries;
         newSeries = new RenderedSeries(renderedSeries, renderedSeries.getRenderer());
-        newSeries.a(renderedSeries.t());
-        newSeries.a(renderedSeries.getCategories().subList(seriesStart,
+        newSeries.setColor(renderedSeries.getColor());
+        newSeries.setData(renderedSeries.getCategories().subList(seriesStart,
             seriesEnd), renderedSeries.getValues().subList(seriesStart, seriesEnd));
         zoomSeries = new RenderedSeries(renderedSeries, renderedSeries.getRenderer());
-        zoomSeries.a(renderedSeries.t());
-        zoomSeries.a(renderedSeries.getCategories(), renderedSeries.getValues());
+        zoomSeries.setColor(renderedSeries.getColor());
+        zoomSeries.setData(renderedSeries.getCategories(), renderedSeries.getValues());
       } else {
-        newSeries = DataSeries.a(singleSeries.getName(), singleSeries.t(),
+        newSeries = DataSeries.create(singleSeries.getName(), singleSeries.getColor(),
             singleSeries.getCategories().subList(seriesStart, seriesEnd), singleSeries.getValues()
                 .subList(seriesStart, seriesEnd));
-        zoomSeries = DataSeries.a(singleSeries.getName(), singleSeries.t(),
+        zoomSeries = DataSeries.create(singleSeries.getName(), singleSeries.getColor(),
             singleSeries.getCategories(), singleSeries.getValues());
       }
 
-      newSeries.b(singleSeries.A());
+      newSeries.setMarkerType(singleSeries.getMarkerType());
 
       modifiedSeries.add(newSeries);
       zoomedSeries.add(zoomSeries);
@@ -1512,7 +1512,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
         if (markerRange instanceof AxisModel.Marker) {
           AxisModel.Marker addedMarker = (AxisModel.Marker) markerRange;
           xAxisModel.addMarker(addedMarker.getStart(),
-              addedMarker.getEnd(), addedMarker.c());
+              addedMarker.getEnd(), addedMarker.getText());
         }
       }
     }
@@ -1523,7 +1523,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
         if (rangeMarker instanceof AxisModel.Range) {
           AxisModel.Range addedRange = (AxisModel.Range) rangeMarker;
 
-          xAxisModel.addRange(addedRange.e(), addedRange.f());
+          xAxisModel.addRange(addedRange.getStart(), addedRange.getEnd());
         }
       }
     }
@@ -1547,7 +1547,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
 
       DataSet dataSet = previousState.getDataSet();
 
-      this.dataSet.g();
+      this.dataSet.removeAllListeners();
 
       if (dataSet.getSeries().get(0) instanceof RenderedSeries) {
         setDataSet(dataSet, connectLines, automaticRepaintEnabled);
@@ -1565,7 +1565,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
             iterator.hasNext() || bh31;) {
           AxisModel.Marker marker = (AxisModel.Marker) iterator.next();
           xAxisModel.addMarker(marker.getStart(), marker.getEnd(),
-              marker.c());
+              marker.getText());
         }
       }
 
@@ -1573,7 +1573,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
         for (Iterator iterator = previousState.getRanges().iterator();
             iterator.hasNext() || bh31;) {
           AxisModel.Range range = (AxisModel.Range) iterator.next();
-          xAxisModel.addRange(range.e(), range.f());
+          xAxisModel.addRange(range.getStart(), range.getEnd());
         }
       }
 

@@ -48,20 +48,20 @@ class GraphView extends JComponent implements AxisMapper {
     this.xAxis = xAxis;
     this.yLeftAxis = yLeftAxis;
     this.yRightAxis = yRightAxis;
-    b();
+    updateFont();
     setPreferredSize(new Dimension(400, 250));
     ToolTipManager.sharedInstance().registerComponent(this);
   }
 
   /** Resets the view: painting on, fonts anew. */
-  void d() {
+  void reset() {
     paintingEnabled = true;
-    b();
+    updateFont();
     repaint();
   }
 
   /** Clears the view: no axes, no shapes. */
-  void e() {
+  void clear() {
     xAxis = null;
     yLeftAxis = null;
     yRightAxis = null;
@@ -71,7 +71,7 @@ class GraphView extends JComponent implements AxisMapper {
   }
 
   /** Applies the tick font with the current font size change. */
-  void b() {
+  void updateFont() {
     tickFont = ChartDefaults.ba.deriveFont(
         (float) (ChartDefaults.ba.getSize() + NokiaLookAndFeel.getFontSizeDelta()));
   }
@@ -272,8 +272,8 @@ class GraphView extends JComponent implements AxisMapper {
           g2.drawLine((int) x, dataBounds.y, (int) x, dataBounds.y + dataBounds.height);
         }
       }
-      if (marker.c() != null && !Double.isNaN(x1)) {
-        g2.drawString(marker.c(), (int) x1 + 3, dataBounds.y + fm.getAscent());
+      if (marker.getText() != null && !Double.isNaN(x1)) {
+        g2.drawString(marker.getText(), (int) x1 + 3, dataBounds.y + fm.getAscent());
       }
     }
   }

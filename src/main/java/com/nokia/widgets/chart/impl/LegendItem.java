@@ -48,7 +48,7 @@ class LegendItem extends JLabel {
     }
     setEnabled(model.isVisible());
     setOpaque(false);
-    a();
+    updateFont();
     addMouseListener(clickListener);
   }
 
@@ -57,13 +57,13 @@ class LegendItem extends JLabel {
   }
 
   /** Applies the legend font with the current font size change. */
-  void a() {
+  void updateFont() {
     setFont(ChartDefaults.bb.deriveFont(
         (float) (ChartDefaults.bb.getSize() + NokiaLookAndFeel.getFontSizeDelta())));
   }
 
   /** Releases the item before it is removed from the legend. */
-  void c() {
+  void release() {
     removeMouseListener(clickListener);
   }
 }

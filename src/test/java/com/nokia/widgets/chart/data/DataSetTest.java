@@ -14,8 +14,8 @@ class DataSetTest {
 
   @Test
   void factoryPairsCategoriesWithValuesAndSetCollectsThem() {
-    DataSeries a = DataSeries.a("a", Color.RED, Arrays.asList("x", "y"), Arrays.asList(1.0, 2.0));
-    DataSeries b = DataSeries.a("b", Color.BLUE, Arrays.asList("y", "z"), Arrays.asList(3.0, 4.0));
+    DataSeries a = DataSeries.create("a", Color.RED, Arrays.asList("x", "y"), Arrays.asList(1.0, 2.0));
+    DataSeries b = DataSeries.create("b", Color.BLUE, Arrays.asList("y", "z"), Arrays.asList(3.0, 4.0));
     assertEquals(2, a.getPointCount());
     DataPoint point = a.getPoints().get(1);
     assertEquals("y", point.getCategory());
@@ -43,10 +43,10 @@ class DataSetTest {
       public void seriesChanged(DataSet d, DataSeries s) {
       }
     });
-    DataSeries s = DataSeries.a("s", Color.RED, Arrays.asList(1), Arrays.asList(2.0));
+    DataSeries s = DataSeries.create("s", Color.RED, Arrays.asList(1), Arrays.asList(2.0));
     set.addSeries(s);
     set.removeSeries(s);
-    set.g();
+    set.removeAllListeners();
     set.addSeries(s);
     assertEquals(Arrays.asList("+s", "-s"), events);
     assertEquals(1, set.getSeriesCount());

@@ -58,8 +58,8 @@ class AxisModelTest {
     axis.addRange(1, 2);
     axis.addMarker(3, 3, "release");
     assertEquals(2, changed.size());
-    assertEquals(2, axis.getRanges().get(0).f());
-    assertEquals("release", axis.getMarkers().get(0).c());
+    assertEquals(2, axis.getRanges().get(0).getEnd());
+    assertEquals("release", axis.getMarkers().get(0).getText());
     axis.removeListener(listener);
     axis.addRange(2, 3);
     assertEquals(2, changed.size());

@@ -15,7 +15,7 @@ class LineMarkerRendererTest {
 
   @Test
   void thumbnailShowsTheSeriesLine() {
-    DataSeries series = DataSeries.a("s", Color.RED, Arrays.asList(1), Arrays.asList(1.0));
+    DataSeries series = DataSeries.create("s", Color.RED, Arrays.asList(1), Arrays.asList(1.0));
     BufferedImage image = (BufferedImage) new LineMarkerRenderer()
         .createThumbnail(series, new Dimension(16, 10));
     assertEquals(Color.RED.getRGB(), image.getRGB(3, 5));
