@@ -30,19 +30,19 @@ public final class ChartDefaults {
   public static final Color Z = new Color(51, 51, 51);
   public static final Color a3 = new Color(204, 221, 238);
   public static final Color a5 = new Color(230, 236, 245);
-  public static final Color aa = new Color(225, 225, 225);
-  public static final Color X = new Color(128, 128, 128);
-  public static final Color ae = new Color(68, 68, 68);
-  public static final Color W = new Color(220, 230, 245, 160);
-  public static final Color a6 = new Color(200, 60, 60);
+  public static final Color GRID_COLOR = new Color(225, 225, 225);
+  public static final Color AXIS_LINE_COLOR = new Color(128, 128, 128);
+  public static final Color TICK_LABEL_COLOR = new Color(68, 68, 68);
+  public static final Color RANGE_FILL_COLOR = new Color(220, 230, 245, 160);
+  public static final Color MARKER_LINE_COLOR = new Color(200, 60, 60);
   public static final Color a7 = Color.WHITE;
   public static final Color a9 = Color.DARK_GRAY;
 
   // fonts: title, axis labels, tick labels, legend
   public static final Font ad = new Font(Font.SANS_SERIF, Font.BOLD, 14);
   public static final Font a_ = new Font(Font.SANS_SERIF, Font.PLAIN, 12);
-  public static final Font ba = new Font(Font.SANS_SERIF, Font.PLAIN, 10);
-  public static final Font bb = new Font(Font.SANS_SERIF, Font.PLAIN, 11);
+  public static final Font TICK_FONT = new Font(Font.SANS_SERIF, Font.PLAIN, 10);
+  public static final Font LEGEND_FONT = new Font(Font.SANS_SERIF, Font.PLAIN, 11);
 
   // switches: legend shown, legend border, legend rows first, legend padding, grid shown,
   // ranges shown, range strip shown, zoom enabled, zoom buttons shown, popup enabled, markers

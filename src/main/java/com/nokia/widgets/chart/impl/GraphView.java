@@ -72,8 +72,8 @@ class GraphView extends JComponent implements AxisMapper {
 
   /** Applies the tick font with the current font size change. */
   void updateFont() {
-    tickFont = ChartDefaults.ba.deriveFont(
-        (float) (ChartDefaults.ba.getSize() + NokiaLookAndFeel.getFontSizeDelta()));
+    tickFont = ChartDefaults.TICK_FONT.deriveFont(
+        (float) (ChartDefaults.TICK_FONT.getSize() + NokiaLookAndFeel.getFontSizeDelta()));
   }
 
   void setXAxisModel(AxisModel axis) {
@@ -187,7 +187,7 @@ class GraphView extends JComponent implements AxisMapper {
       paintGraphs(g2);
       paintMarkers(g2, fm);
     }
-    g2.setColor(ChartDefaults.X);
+    g2.setColor(ChartDefaults.AXIS_LINE_COLOR);
     g2.drawLine(dataBounds.x, dataBounds.y, dataBounds.x, dataBounds.y + dataBounds.height);
     g2.drawLine(dataBounds.x, dataBounds.y + dataBounds.height, dataBounds.x + dataBounds.width,
         dataBounds.y + dataBounds.height);
@@ -195,7 +195,7 @@ class GraphView extends JComponent implements AxisMapper {
   }
 
   private void paintRanges(Graphics2D g2) {
-    g2.setColor(ChartDefaults.W);
+    g2.setColor(ChartDefaults.RANGE_FILL_COLOR);
     for (AxisModel.Range range : xAxis.getRanges()) {
       double x1 = mapX(range.getStart());
       double x2 = mapX(range.getEnd());
@@ -211,18 +211,18 @@ class GraphView extends JComponent implements AxisMapper {
     for (Object tick : axis.getTicks()) {
       int y = (int) Math.round(mapY(axis, tick));
       if (left) {
-        g2.setColor(ChartDefaults.aa);
+        g2.setColor(ChartDefaults.GRID_COLOR);
         g2.drawLine(dataBounds.x + 1, y, dataBounds.x + dataBounds.width, y);
       }
-      g2.setColor(ChartDefaults.X);
+      g2.setColor(ChartDefaults.AXIS_LINE_COLOR);
       g2.drawLine(axisX - (left ? TICK : 0), y, axisX + (left ? 0 : TICK), y);
       String text = axis.format(tick);
       int textX = left ? axisX - TICK - 2 - fm.stringWidth(text) : axisX + TICK + 2;
-      g2.setColor(ChartDefaults.ae);
+      g2.setColor(ChartDefaults.TICK_LABEL_COLOR);
       g2.drawString(text, textX, y + fm.getAscent() / 2 - 1);
     }
     if (!left) {
-      g2.setColor(ChartDefaults.X);
+      g2.setColor(ChartDefaults.AXIS_LINE_COLOR);
       g2.drawLine(axisX, dataBounds.y, axisX, dataBounds.y + dataBounds.height);
     }
   }
@@ -234,11 +234,11 @@ class GraphView extends JComponent implements AxisMapper {
     int every = Math.max(1, (int) Math.ceil(widest * ticks.size() / (double) dataBounds.width));
     for (int i = 0; i < ticks.size(); i++) {
       int x = (int) Math.round(mapX(ticks.get(i)));
-      g2.setColor(ChartDefaults.X);
+      g2.setColor(ChartDefaults.AXIS_LINE_COLOR);
       g2.drawLine(x, bottom, x, bottom + TICK);
       if (i % every == 0) {
         String text = xAxis.format(ticks.get(i));
-        g2.setColor(ChartDefaults.ae);
+        g2.setColor(ChartDefaults.TICK_LABEL_COLOR);
         g2.drawString(text, x - fm.stringWidth(text) / 2, bottom + TICK + fm.getAscent());
       }
     }
@@ -264,7 +264,7 @@ class GraphView extends JComponent implements AxisMapper {
 
   private void paintMarkers(Graphics2D g2, FontMetrics fm) {
     for (AxisModel.Marker marker : xAxis.getMarkers()) {
-      g2.setColor(ChartDefaults.a6);
+      g2.setColor(ChartDefaults.MARKER_LINE_COLOR);
       double x1 = mapX(marker.getStart());
       double x2 = mapX(marker.getEnd());
       for (double x : new double[] {x1, x2}) {

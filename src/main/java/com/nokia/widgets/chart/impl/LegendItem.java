@@ -58,8 +58,8 @@ class LegendItem extends JLabel {
 
   /** Applies the legend font with the current font size change. */
   void updateFont() {
-    setFont(ChartDefaults.bb.deriveFont(
-        (float) (ChartDefaults.bb.getSize() + NokiaLookAndFeel.getFontSizeDelta())));
+    setFont(ChartDefaults.LEGEND_FONT.deriveFont(
+        (float) (ChartDefaults.LEGEND_FONT.getSize() + NokiaLookAndFeel.getFontSizeDelta())));
   }
 
   /** Releases the item before it is removed from the legend. */
