@@ -628,7 +628,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
         combo.setVisible(fp.isVisible(columnIndex));
         boolean showComboBoxButton = fp.isComboBoxButtonVisible(columnIndex);
         combo.setComboBoxButtonVisible(showComboBoxButton);
-        JComponent jcombo = (JComponent) combo.getComboBox();
+        JComponent jcombo = combo.getComboBox();
         if (jcombo != null) {
             jcombo.putClientProperty(strings[51], showComboBoxButton);
         }

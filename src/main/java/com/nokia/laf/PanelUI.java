@@ -169,9 +169,9 @@ public class PanelUI extends BasicPanelUI implements PropertyChangeListener {
      */
     public void installDefaults(JPanel p) {
         super.installDefaults(p);
-        lightColor = (Color)UIManager.getColor(strings[4]);
-        mediumColor = (Color)UIManager.getColor(strings[6]);
-        darkColor = (Color)UIManager.getColor(strings[5]);
+        lightColor = UIManager.getColor(strings[4]);
+        mediumColor = UIManager.getColor(strings[6]);
+        darkColor = UIManager.getColor(strings[5]);
 
         if (p instanceof TreeCellRenderer) {
             p.setOpaque(true);    

@@ -188,7 +188,7 @@ public class NavigationBar extends BasePanel {
 
    public Action getItemAction(int idx) {
       if (idx < this.items.size()) {
-         NavigationButton2 b = (NavigationButton2)this.getItem(idx);
+         NavigationButton2 b = this.getItem(idx);
          return b.getAction();
       }
       return null;

@@ -346,8 +346,8 @@ public class RollingCounterUI<T extends Number> extends ComponentUI implements A
       if (!counter.isAnimateBackwardRolling()) {
         distanceInPixels = Math.abs(distanceInPixels);
       }
-      scrollSpeed = distanceInPixels >= 0 ? (int) Math.max(3, distanceInPixels / 40) : Math.min(-3, distanceInPixels / 40);
-      scrollSpeed = (int) (counter.isInterpolateRollingSpeed() ? distanceInPixels / 3 : scrollSpeed);
+      scrollSpeed = distanceInPixels >= 0 ? Math.max(3, distanceInPixels / 40) : Math.min(-3, distanceInPixels / 40);
+      scrollSpeed = counter.isInterpolateRollingSpeed() ? distanceInPixels / 3 : scrollSpeed;
       long now = System.currentTimeMillis();
       double timeElapsedMillis = now - lastTimeMillis;
       if (counter.isInterpolateRollingSpeed() && lastTimeMillis > 0) {

@@ -65,13 +65,13 @@ public class DecimalSpinnerEditor extends SpinnerTextField {
             final Double max = (Double) spinnerModel.getMaximum();
 
             if (!new Double(range.getMinimum()).equals(min) && min instanceof Double) {
-                range.setMinimum((Double) min);
-                document.setMinimum((Double) min);
+                range.setMinimum(min);
+                document.setMinimum(min);
             }
 
             if (!new Double(range.getMaximum()).equals(max) && max instanceof Double) {
-                range.setMaximum((Double) max);
-                document.setMaximum((Double) max);
+                range.setMaximum(max);
+                document.setMaximum(max);
             }
         }
         

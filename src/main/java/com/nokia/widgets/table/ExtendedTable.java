@@ -224,7 +224,7 @@ public class ExtendedTable extends JTable {
             putClientProperty(propertyKeys[4], columnGroupMap);
         }
 
-        columnGroupMap.put(columnIndex, (Object) text);
+        columnGroupMap.put(columnIndex, text);
 
         if (getTableHeader() != null) {
             getTableHeader().revalidate();

@@ -125,7 +125,7 @@ public class TreeSearcher
     }
     if (getMatches().size() > 0)
     {
-      TreeMatch firstMatch = (TreeMatch)getMatches().get(0);
+      TreeMatch firstMatch = getMatches().get(0);
       this.tree.scrollPathToVisible(firstMatch.getPath());
     }
     if (restoreSearchTreePath != null) {

@@ -92,7 +92,7 @@ public class TreeTableModel extends FilterTableModel {
          int sameDepthTwo = rowTwo;
 
          // Use cache if this paths row is already there
-         Integer cachedRow = (Integer) pathRowCache.get(pathOne);
+         Integer cachedRow = pathRowCache.get(pathOne);
 
          if (cachedRow == null) {
             sameDepthOne = tree.getRowForPath(pathOne);
@@ -102,7 +102,7 @@ public class TreeTableModel extends FilterTableModel {
          }
 
          // Use cache if this paths row is already there
-         cachedRow = (Integer) pathRowCache.get(pathTwo);
+         cachedRow = pathRowCache.get(pathTwo);
 
          if (cachedRow == null) {
             sameDepthTwo = tree.getRowForPath(pathTwo);

@@ -175,7 +175,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
     // choose the axis types from the value types of the first data point
     if (dataSet.getSeries().size() > 0
         && ((DataSeries) dataSet.getSeries().get(0)).getPointCount() > 0) {
-      DataPoint data = (DataPoint) ((DataSeries) dataSet.getSeries().get(0)).getPoints().get(0);
+      DataPoint data = ((DataSeries) dataSet.getSeries().get(0)).getPoints().get(0);
       if (data != null) {
         if (data.getValue() instanceof Double || data.getValue() instanceof Float) {
           setAxis(AxisFactory.createDoubleAxis(0, yLeftAxisLabel.getText(),
@@ -1164,10 +1164,10 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
     for (int i = 0; i < ((DataSeries) seriesList.get(0)).getPointCount() || bh25; i++) {
       for (int j = 0; j < seriesList.size() + 1 || bh25; j++) {
         if (j == 0) {
-          data.append(((DataPoint) ((DataSeries) dataSet.getSeries().get(0)).getPoints().get(i))
+          data.append(((DataSeries) dataSet.getSeries().get(0)).getPoints().get(i)
               .getCategory().toString());
         } else {
-          data.append(((DataPoint) ((DataSeries) dataSet.getSeries().get(j - 1)).getPoints().get(i))
+          data.append(((DataSeries) dataSet.getSeries().get(j - 1)).getPoints().get(i)
               .getValue().toString());
         }
 

@@ -142,7 +142,7 @@ public class ProgressListView extends BaseListView {
 		super.buildLayout();
 
 		// get the model
-		model = (ProgressModel) controller.getModel();
+		model = controller.getModel();
 
 		// set the content panel
 		setLayout(new BorderLayout());

@@ -61,7 +61,7 @@ public class ProgressView extends BaseProgressView implements ActionListener
 
         super.buildLayout();
 
-        this.model = (ProgressModel)widget.getModel();
+        this.model = widget.getModel();
 
         setLayout(new BorderLayout());
 		if ((model.isLabelStyle()))
