@@ -958,9 +958,7 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
             (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, header);
         if (scrollPane != null
             && scrollPane.getCorner(strings[60]) instanceof FilterHeaderPanel) {
-            FilterHeaderPanel filterPanel =
-                (FilterHeaderPanel) scrollPane.getCorner(strings[59]);
-            return filterPanel;
+            return (FilterHeaderPanel) scrollPane.getCorner(strings[59]);
         }
         return null;
     }
@@ -1202,10 +1200,8 @@ public class ExtendedTableHeaderUI extends BasicTableHeaderUI implements Propert
         TableFilterComboBox combo = cellComponents.get(header.getTable().convertColumnIndexToModel(columnIndex));
         boolean filtered = combo == null ? false : combo.getFilter().isActive();
         header.putClientProperty(strings[6], filtered);
-        Component comp = 
-            renderer.getTableCellRendererComponent(header.getTable(), aColumn.getHeaderValue(), 
+        return renderer.getTableCellRendererComponent(header.getTable(), aColumn.getHeaderValue(), 
                 false, false, -1, columnIndex);
-        return comp;
     }
 
     /**

@@ -239,11 +239,10 @@ public final class ScrollArrowButton extends MetalScrollButton
                 {
                     return new Rectangle2D.Double(0, 0, lineWidth, lineHeight);
                 }
-                Shape retValue = com.nokia.laf.util.ColorUtil.createRoundedShape(this, 0, -1,
+                return com.nokia.laf.util.ColorUtil.createRoundedShape(this, 0, -1,
                                                                                          lineWidth + 1,
                                                                                          lineHeight + 1, arcSize,
                                                                                          NORTH, WEST);
-                return retValue;
             }
             else
             {
