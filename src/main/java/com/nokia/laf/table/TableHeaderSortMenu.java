@@ -135,15 +135,15 @@ public class TableHeaderSortMenu extends JPopupMenu implements
 		return model;
 	}
 
-	public void popupMenuCanceled(PopupMenuEvent arg0) {
+	public void popupMenuCanceled(PopupMenuEvent e) {
 		Toolkit.getDefaultToolkit().removeAWTEventListener(awtListener);
 	}
 
-	public void popupMenuWillBecomeInvisible(PopupMenuEvent arg0) {
+	public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
 		Toolkit.getDefaultToolkit().removeAWTEventListener(awtListener);
 	}
 
-	public void popupMenuWillBecomeVisible(PopupMenuEvent arg0) {
+	public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
 		installAwtListener();
 
 		// Restore the memory of sorted column, direction, and order

@@ -33,14 +33,14 @@ public class EmptyFieldMonitor implements PropertyChangeListener, DocumentListen
 	/**
 	 * @inheritdoc
 	 */
-	public void changedUpdate(DocumentEvent arg0) {
+	public void changedUpdate(DocumentEvent e) {
 		updateFlag();		
 	}
 
 	/**
 	 * @inheritdoc
 	 */
-	public void insertUpdate(DocumentEvent arg0) {
+	public void insertUpdate(DocumentEvent e) {
 		updateFlag();	
 	}
 
@@ -57,7 +57,7 @@ public class EmptyFieldMonitor implements PropertyChangeListener, DocumentListen
 	 * @inheritdoc
 	 */
 
-	public void removeUpdate(DocumentEvent arg0) {
+	public void removeUpdate(DocumentEvent e) {
 		updateFlag();	
 	}
 	

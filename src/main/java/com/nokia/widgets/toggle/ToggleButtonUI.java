@@ -224,12 +224,12 @@ public class ToggleButtonUI extends MetalButtonUI {
 			source.repaint();
 		}
 
-		public void keyTyped(KeyEvent arg0) {}
+		public void keyTyped(KeyEvent e) {}
 
-		public void keyPressed(KeyEvent arg0) {}
+		public void keyPressed(KeyEvent e) {}
 
-		public void keyReleased(KeyEvent arg0) {
-			if (arg0.getKeyCode() == KeyEvent.VK_SPACE)
+		public void keyReleased(KeyEvent e) {
+			if (e.getKeyCode() == KeyEvent.VK_SPACE)
 				startAnimation();
 		}
 
@@ -310,7 +310,7 @@ public class ToggleButtonUI extends MetalButtonUI {
 			this.button = (ToggleButton) button;
 		}
 
-		public void actionPerformed(ActionEvent arg0) {
+		public void actionPerformed(ActionEvent e) {
 			int updateCount = ToggleButtonUI.updateCount;
 			ToggleButtonUI ui = (ToggleButtonUI) button.getUI();
 			switch (ui.getState()) {
