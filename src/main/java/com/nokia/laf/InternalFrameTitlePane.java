@@ -161,7 +161,11 @@ public class InternalFrameTitlePane extends BasicInternalFrameTitlePane
 					titleW = menuBar.getX() - 2 - fm.stringWidth(title);
 			}
 			else
-				titleW = menuBar.getX() - 2 - fm.stringWidth(title);
+			{
+				// the buttons sit on the left: the title follows them
+				titleW = closeBounds.x + closeBounds.width + 7;
+				title = getTitle(frame.getTitle(), fm, getWidth() - titleW - 3);
+			}
 
 			// draw the title
 			g.drawString(title, titleW, baseline);
