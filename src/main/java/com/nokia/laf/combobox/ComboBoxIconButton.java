@@ -91,7 +91,7 @@ public class ComboBoxIconButton extends MetalComboBoxButton implements PropertyC
      * @param g The graphics context.
      */
     public void paintButton(final Graphics g) {
-        boolean leftToRight = ComponentUtil.isRtl((Component) comboBox);
+        boolean leftToRight = ComponentUtil.isLeftToRight((Component) comboBox);
 
         if (this.ui != null) {
             Graphics scratchGraphics = (g == null) ? null : g.create();
