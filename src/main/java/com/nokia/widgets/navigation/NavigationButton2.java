@@ -80,8 +80,10 @@ public class NavigationButton2 extends BaseButton {
         }
         if (icon != null) {
             animationLabel.setSize(icon.getIconWidth(), icon.getIconHeight());
-            add(animationLabel);
-            animationShowing = true;
+            if (animationEnabled) {
+                add(animationLabel);
+                animationShowing = true;
+            }
         }
     }
 
