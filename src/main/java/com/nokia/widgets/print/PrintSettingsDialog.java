@@ -587,6 +587,14 @@ public class PrintSettingsDialog extends JDialog
                     return false;
                 }
             }
+            try
+            {
+                new PageRanges(pr);
+            }
+            catch (IllegalArgumentException e)
+            {
+                return false;
+            }
             return true;
         }
         return false;
