@@ -19,9 +19,9 @@ class ProgressUpdater implements Runnable
             return;
         if (view.model.isLabelStyle())
         {
-            view.refreshState();
             if (view.statusLabel != null && view.model != null)
                 view.statusLabel.setText(view.model.getText());
+            view.refreshState();
 
 		}
 

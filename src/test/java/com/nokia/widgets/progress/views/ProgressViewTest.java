@@ -102,4 +102,22 @@ class ProgressViewTest {
     flush();
     assertEquals("Copied", view.statusLabel.getText());
   }
+
+  @Test
+  void labelStyleShowsTheStatusLabelOnceTextArrives() throws Exception {
+    ProgressModel model = new ProgressModel();
+    model.setFirstAction(new AbstractAction("Cancel") {
+      public void actionPerformed(ActionEvent e) {
+      }
+    });
+    model.setLabelStyle(true);
+    View[] holder = new View[1];
+    SwingUtilities.invokeAndWait(() -> holder[0] = new View(() -> model));
+    flush();
+    View view = holder[0];
+    assertFalse(view.statusLabel.isVisible());
+    model.setText("Copying");
+    flush();
+    assertTrue(view.statusLabel.isVisible());
+  }
 }
