@@ -35,7 +35,7 @@ public class DateFormats {
 
 	}
 
-	public static String formatDate(Date date) {
+	public static synchronized String formatDate(Date date) {
 		if (date == null) {
 			return "";
 		}
@@ -51,7 +51,7 @@ public class DateFormats {
 		return dateFormat.format(cal.getTime());
 	}
 
-	public static String formatIsoDate(Date date) {
+	public static synchronized String formatIsoDate(Date date) {
 		if (date == null) {
 			return "";
 		}
@@ -67,7 +67,7 @@ public class DateFormats {
 		return dateFormat.format(cal.getTime());
 	}
 
-	public static String formatTime(Date date) {
+	public static synchronized String formatTime(Date date) {
 		if (date == null) {
 			return "";
 		}
