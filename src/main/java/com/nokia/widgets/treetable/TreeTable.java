@@ -129,7 +129,11 @@ public class TreeTable extends ExtendedTable {
 	}
 
 	public void scrollPathToVisible(TreePath path) {
-		scrollRectToVisible(getCellRect(toModelRow(getTree().getRowForPath(path)), convertColumnIndexToView(0), false));
+		int row = getTree().getRowForPath(path);
+		if (getModel() instanceof FilterTableModel) {
+			row = ((FilterTableModel) getModel()).convertRowIndexToView(row);
+		}
+		scrollRectToVisible(getCellRect(row, convertColumnIndexToView(0), false));
 	}
 
 	protected class TreeTableUI extends ThemedTableUI {

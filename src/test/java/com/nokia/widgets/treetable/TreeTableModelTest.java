@@ -2,10 +2,14 @@ package com.nokia.widgets.treetable;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Color;
+import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTree;
+import javax.swing.UIManager;
+import javax.swing.plaf.basic.BasicTableUI;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
@@ -80,5 +84,36 @@ public class TreeTableModelTest {
         model.setSortingEnabled(false);
         assertEquals(List.of("r", "b", "a", "c"), names(model));
         rows.dispose();
+    }
+
+    @Test
+    void scrollsPathToItsSortedRow() {
+        DefaultMutableTreeNode a = node("a", 1);
+        Data data = new Data(node("r", 0, node("b", 2), node("c", 3), a));
+        Rectangle[] scrolled = new Rectangle[1];
+        // the tree column reads its row colours under a blank (hidden) key
+        UIManager.put("", Color.WHITE);
+        // JTable's own delegate stands in for the themed one, whose keystrokes are hidden
+        TreeTable table;
+        try {
+            table = new TreeTable(data) {
+                @Override
+                public void updateUI() {
+                    setUI(new BasicTableUI());
+                }
+
+                @Override
+                public void scrollRectToVisible(Rectangle rect) {
+                    scrolled[0] = rect;
+                }
+            };
+        } finally {
+            UIManager.put("", null);
+        }
+        TreeTableModel model = new TreeTableModel(table.getModel(), table.getTree());
+        table.setModel(model);
+        model.sort(true, 1);
+        table.scrollPathToVisible(new TreePath(a.getPath()));
+        assertEquals(table.getCellRect(1, 0, false), scrolled[0], "a, the last child, comes first when sorted by size");
     }
 }
