@@ -236,7 +236,10 @@ public class TreeTableSearch2 extends BaseTreeSearchField implements
       
       // Finally, restore initial selection
       if (selectedPath != null) {
-         int index = treeTable.toModelRow(tree.getRowForPath(selectedPath));
+         int index = tree.getRowForPath(selectedPath);
+         if (treeTable.getModel() instanceof FilterTableModel) {
+            index = ((FilterTableModel) treeTable.getModel()).convertRowIndexToView(index);
+         }
          treeTable.getSelectionModel().addSelectionInterval(index, index);
       }
    }
