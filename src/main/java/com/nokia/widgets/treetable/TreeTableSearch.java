@@ -276,8 +276,8 @@ public class TreeTableSearch extends SearchBase implements SearchListener, Prope
 		}
 
 		JTree tree = table.getTree();
-		int row = tree.getRowForPath( hit.getPath() );
 		tree.expandPath( hit.getPath().getParentPath() );
+		int row = tree.getRowForPath( hit.getPath() );
 
 		if( table.getModel() instanceof FilterTableModel )
 		{
