@@ -953,7 +953,7 @@ public class FontChooser extends JDialog
 	}
 
 	private class FontLoader extends Thread {
-		private Vector<String> fontFamilies;
+		private Vector<String> fontFamilies = new Vector<String>();
 
 		private FontLoader() {
 			fontsPending = true;
