@@ -94,6 +94,7 @@ public class ThemedOptionPaneUI extends BasicOptionPaneUI {
 			}
 		}
 		addMessageComponents(s, cons, message, getMaxCharactersPerLineCount(), false);
+		addIcon(top);
 		panel.add(top, lookupStrings[5]);
 		panel.setBackground(messageBackground);
 		panel.setBorder(BorderFactory.createEmptyBorder(18, 14, 24, 20));
