@@ -99,6 +99,9 @@ public class FilterHeaderPanel extends TableHeaderRenderer implements
 
 		} else {
 			if (component != auxiliaryComponent) {
+				if (auxiliaryComponent != null) {
+					remove(auxiliaryComponent);
+				}
 				auxiliaryComponent = component;
 				add(auxiliaryComponent);
 				revalidate();
