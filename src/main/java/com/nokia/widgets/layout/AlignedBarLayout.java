@@ -219,8 +219,8 @@ public class AlignedBarLayout implements LayoutManager2 {
           y += (maxheight - pref.height)/2;
         comp.setBounds(x0, y, pref.width, pref.height);
         x0 += pref.width + gap;
-        minCenterStart += pref.width + gap;
       }
+      minCenterStart = x0;
     }
     
     // Components on the trailing side, laid out from right to left
@@ -257,7 +257,7 @@ public class AlignedBarLayout implements LayoutManager2 {
       }
       int centerStart = parent.getWidth()/2 - w/2;
       if (centerStart < minCenterStart && list != null) {
-        centerStart = minCenterStart + gap * (list.size() + 1);
+        centerStart = minCenterStart;
       }     
       for (Iterator i = centerList.iterator(); i.hasNext(); ) {
         Component comp = (Component) i.next();
