@@ -183,9 +183,9 @@ public class StatusBarLayout extends LayoutBase {
 
     @Override
     public void addLayoutComponent(Component component, Object constraints) {
-        if (ICON_CONSTRAINT.equals(constraints) || component instanceof ActionButton) {
+        if (ICON_CONSTRAINT.equals(constraints)) {
             iconComponent = component;
-        } else if (ACTION_CONSTRAINT.equals(constraints)) {
+        } else if (ACTION_CONSTRAINT.equals(constraints) || component instanceof ActionButton) {
             actionComponent = component;
         } else if (PRIMARY_CONSTRAINT.equals(constraints)) {
             primaryComponent = component;

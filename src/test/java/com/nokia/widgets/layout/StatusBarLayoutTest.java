@@ -20,7 +20,7 @@ class StatusBarLayoutTest {
         ActionButton icon = new ActionButton("i");
         Component first = Box.createRigidArea(new Dimension(40, 10));
         Component second = Box.createRigidArea(new Dimension(30, 16));
-        panel.add(icon);
+        panel.add(icon, StatusBarLayout.ICON_CONSTRAINT);
         panel.add(first);
         panel.add(second);
         panel.setSize(600, 80);
@@ -35,5 +35,22 @@ class StatusBarLayoutTest {
         assertEquals(common, first.getSize());
         assertEquals(x + common.width + StatusBarLayout.GAP, second.getX());
         assertEquals((80 - common.height) / 2, second.getY());
+    }
+
+    @Test
+    void putsActionButtonInActionSlotBesideAnIcon() {
+        JPanel panel = new JPanel(new StatusBarLayout());
+        Component icon = Box.createRigidArea(new Dimension(16, 16));
+        ActionButton action = new ActionButton("a");
+        panel.add(icon, StatusBarLayout.ICON_CONSTRAINT);
+        panel.add(action);
+        panel.setSize(600, 80);
+        panel.doLayout();
+
+        int w = LayoutUtil.getCommonSize(panel.getComponents()).width;
+        assertEquals(new Dimension(16, 16), icon.getSize(), "the icon keeps its slot");
+        assertEquals(StatusBarLayout.GAP, icon.getX());
+        int actionX = 600 - StatusBarLayout.RIGHT_MARGIN - w;
+        assertEquals(actionX - (18 + w + StatusBarLayout.GAP) - 2 * w - StatusBarLayout.GAP, action.getX());
     }
 }
