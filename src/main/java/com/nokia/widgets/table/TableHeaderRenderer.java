@@ -113,6 +113,10 @@ public class TableHeaderRenderer extends JToggleButton implements TableCellRende
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
     {
         boolean altMode = ExtendedTable.loopFlag != 0;
+        // One renderer paints every column: drop the previous column's text and icons.
+        setText("");
+        setIcon(null);
+        setRolloverIcon(null);
         if (value instanceof Icon)
         {
             setIcon((Icon) value);
