@@ -86,17 +86,15 @@ public class TreeTableModelTest {
         rows.dispose();
     }
 
-    @Test
-    void scrollsPathToItsSortedRow() {
-        DefaultMutableTreeNode a = node("a", 1);
-        Data data = new Data(node("r", 0, node("b", 2), node("c", 3), a));
-        Rectangle[] scrolled = new Rectangle[1];
-        // the tree column reads its row colours under a blank (hidden) key
+    /**
+     * A tree table that records where it was asked to scroll. The tree column reads its row
+     * colours under a blank (hidden) key, and JTable's own delegate stands in for the themed one,
+     * whose keystrokes are hidden.
+     */
+    static TreeTable recordingTable(Data data, Rectangle[] scrolled) {
         UIManager.put("", Color.WHITE);
-        // JTable's own delegate stands in for the themed one, whose keystrokes are hidden
-        TreeTable table;
         try {
-            table = new TreeTable(data) {
+            return new TreeTable(data) {
                 @Override
                 public void updateUI() {
                     setUI(new BasicTableUI());
@@ -110,6 +108,13 @@ public class TreeTableModelTest {
         } finally {
             UIManager.put("", null);
         }
+    }
+
+    @Test
+    void scrollsPathToItsSortedRow() {
+        DefaultMutableTreeNode a = node("a", 1);
+        Rectangle[] scrolled = new Rectangle[1];
+        TreeTable table = recordingTable(new Data(node("r", 0, node("b", 2), node("c", 3), a)), scrolled);
         TreeTableModel model = new TreeTableModel(table.getModel(), table.getTree());
         table.setModel(model);
         model.sort(true, 1);
