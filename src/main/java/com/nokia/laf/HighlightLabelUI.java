@@ -488,7 +488,7 @@ public class HighlightLabelUI extends MetalLabelUI  {
         int ls = separatorData.length;
         char[] prefixData = getPrefix(label).toCharArray();
         int lp = prefixData.length;
-        char[] data = new char[ls * lines + lp * (lines - 1)];
+        char[] data = new char[lp * lines + ls * (lines - 1)];
         for (int i = 0; i < lines; i++) {
             System.arraycopy(prefixData, 0, data, i * (ls + lp), lp);
             if (i != (lines - 1)) {
