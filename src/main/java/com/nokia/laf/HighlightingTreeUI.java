@@ -331,13 +331,13 @@ public class HighlightingTreeUI extends MetalTreeUI {
         if (c instanceof Container) {
             for (Component child : ((Container) c).getComponents()) {
                 if ((child instanceof JLabel)) {
-                    highlightLabels(path, l, text, child);
+                    l = highlightLabels(path, l, text, child);
                     if (NokiaLookAndFeel.debugFlag == 0) {
                         continue;
                     }
                 }
                 if (child instanceof Container) {
-                    highlightChildLabels(path, l, text, child);
+                    l = highlightChildLabels(path, l, text, child);
                 }
             }
         }
