@@ -951,8 +951,8 @@ public class StyledProgressBarUI extends ProgressBarUI {
 				}
 			}
 			if (propertyNames[6].equals(propertyName)) {
-				StyledProgressBarUI.this.progressStyle = ((String) StyledProgressBarUI.this.progressBar
-						.getClientProperty(propertyNames[2]));
+				StyledProgressBarUI.this.progressStyle = java.util.Objects.requireNonNullElse((String) StyledProgressBarUI.this.progressBar
+						.getClientProperty(propertyNames[2]), STRINGS[21]);
 
 				StyledProgressBarUI.this.revalidateAndRepaint();
 			}
