@@ -164,8 +164,8 @@ public class ScrollBarLayout extends ScrollPaneLayout implements
 		Rectangle vsbBounds = vsb.getBounds();
 
 		if (footerHeight > 0) {
-			Insets insets = scrollPane.getViewportBorder().getBorderInsets(
-					scrollPane);
+			Insets insets = scrollPane.getViewportBorder() == null ? new Insets(0, 0, 0, 0)
+					: scrollPane.getViewportBorder().getBorderInsets(scrollPane);
 			vsbBounds.height -= footerHeight + insets.bottom
 					- 1;
 		}
@@ -201,8 +201,8 @@ public class ScrollBarLayout extends ScrollPaneLayout implements
 
 		if (footerHeight > 0) {
 			Insets scrollPaneInsets = scrollPane.getInsets();
-			Insets vpBorderInsets = scrollPane.getViewportBorder()
-					.getBorderInsets(scrollPane);
+			Insets vpBorderInsets = scrollPane.getViewportBorder() == null ? new Insets(0, 0, 0, 0)
+					: scrollPane.getViewportBorder().getBorderInsets(scrollPane);
 			int leftInset = scrollPaneInsets.left + vpBorderInsets.left;
 			int rightInset = scrollPaneInsets.right + vpBorderInsets.right;
 			footer
