@@ -1,12 +1,15 @@
 package com.nokia.laf;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.BorderLayout;
 import java.awt.image.BufferedImage;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,5 +37,15 @@ class NokiaButtonUITest {
         BufferedImage disabled = Painted.paint(b);
         assertTrue(Painted.visiblePixels(disabled) > 0);
         assertFalse(Painted.same(enabled, disabled), "the disabled state paints otherwise");
+    }
+
+    @Test
+    void roundButtonWithChildrenTakesItsLayoutsSize() {
+        JButton b = new JButton("OK");
+        b.setUI(new PaintingOnlyButtonUI());
+        b.putClientProperty("round", Boolean.TRUE);
+        b.setLayout(new BorderLayout());
+        b.add(new JLabel("child"));
+        assertEquals(b.getLayout().preferredLayoutSize(b), b.getPreferredSize());
     }
 }

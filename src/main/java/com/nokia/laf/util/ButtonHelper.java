@@ -262,7 +262,7 @@ public class ButtonHelper {
      */
     public static Dimension calculateButtonSize(final AbstractButton button, final int gap) {
         Dimension prefSize = calculatePreferredSize(button, gap, true);
-        if (ComponentUtil.isRound(button)) {
+        if (prefSize != null && ComponentUtil.isRound(button)) {
             int max = Math.max(prefSize.width, prefSize.height);
             return new Dimension(max, max);
         }
