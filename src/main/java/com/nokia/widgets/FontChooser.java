@@ -927,6 +927,7 @@ public class FontChooser extends JDialog
 							if (s.startsWith(search)) {
 								ignoreFamilySelection = true;
 								familyList.setSelectedIndex(i);
+								ignoreFamilySelection = false;
 								familyList.ensureIndexIsVisible(i);
 								updatePreview();
 								return;
