@@ -236,6 +236,8 @@ public class NavigationButton2 extends BaseButton {
             this.delegate = delegate;
             this.putValue(stringTable[0], NavigationButton2.this.getText());
             this.putValue(stringTable[1], NavigationButton2.this.getIcon());
+            setEnabled(delegate.isEnabled());
+            delegate.addPropertyChangeListener(e -> setEnabled(delegate.isEnabled()));
         }
 
         public void actionPerformed(ActionEvent e) {
