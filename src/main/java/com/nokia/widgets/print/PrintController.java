@@ -336,7 +336,7 @@ public class PrintController {
 
 			// while the state flag is set, the first entry is read before the bounds check
 			boolean checkBounds = state == 0;
-			for (int i = 0; !checkBounds || i < mediaArr.length; i++) {
+			for (int i = 0; mediaArr != null && (!checkBounds || i < mediaArr.length); i++) {
 				checkBounds = true;
 				Media m = mediaArr[i];
 				if (mediaType.isAssignableFrom(m.getClass())) {

@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.print.DocFlavor;
+import javax.print.PrintService;
 import javax.print.StreamPrintService;
 import javax.print.StreamPrintServiceFactory;
 
@@ -58,5 +60,13 @@ class PrintControllerTest {
             assertEquals(72, format.getImageableX(), 1);
             assertEquals(144, format.getImageableY(), 1);
         }
+    }
+
+    @Test
+    void aPrinterThatSupportsNoMediaHasNoMediaSizes() {
+        // getSupportedAttributeValues answers null for a category the printer does not support
+        PrintService printer = (PrintService) Proxy.newProxyInstance(PrintService.class.getClassLoader(),
+                new Class<?>[] { PrintService.class }, (proxy, method, args) -> null);
+        assertEquals(0, new PrintController(printable).getMediaSizes(printer).length);
     }
 }
