@@ -145,7 +145,7 @@ public class HistoryTextField extends PTextField {
 			// Show at most 'visibleRows' rows
 			list.setVisibleRowCount((size < visibleRows) ? size : visibleRows);
 			popupMenu.pack();
-			if (!popupMenu.isShowing()) {
+			if (!popupMenu.isShowing() && isShowing()) {
 				popupMenu.show(this, 0, getHeight());
 			}
 		}

@@ -35,4 +35,12 @@ class HistoryTextFieldTest {
 		}
 		});
 	}
+
+	@Test
+	void settingMatchingTextBeforeTheFieldIsShownOpensNoPopup() {
+		HistoryTextField field = new HistoryTextField(Arrays.asList("apple"));
+		field.setText("ap");
+		assertEquals(1, field.list.getModel().getSize());
+		assertFalse(field.popupMenu.isVisible());
+	}
 }
