@@ -132,8 +132,8 @@ public class TreeUtils {
      * @return A treePath that is of at most length depth.
      */
     public static TreePath truncatePath(TreePath treePath, int depth) {
-        Object[] path = new Object[depth];
-        System.arraycopy(treePath.getPath(), 0, path, 0, depth);
+        Object[] path = new Object[Math.min(depth, treePath.getPathCount())];
+        System.arraycopy(treePath.getPath(), 0, path, 0, path.length);
         return new TreePath(path);
     }
 }

@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,5 +33,12 @@ class TreeUtilsTest {
 			names.add(it.next().toString());
 		}
 		assertEquals(List.of("root", "fruit", "apple", "pineapple (ripe)", "grape"), names);
+	}
+
+	@Test
+	void truncatesAPathToAtMostTheGivenLength() {
+		TreePath path = new TreePath(new Object[] { "root", "fruit", "apple" });
+		assertEquals(new TreePath(new Object[] { "root", "fruit" }), TreeUtils.truncatePath(path, 2));
+		assertEquals(path, TreeUtils.truncatePath(path, 5));
 	}
 }
