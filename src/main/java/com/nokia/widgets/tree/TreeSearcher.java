@@ -67,8 +67,7 @@ public class TreeSearcher
       Pattern.compile(
       
       Pattern.quote(text.replaceAll(strings[2], strings[3])
-      .trim()
-      .toUpperCase()));
+      .trim()), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
     try
     {
       Iterator<?> nodesIterator = createIterator();
@@ -112,7 +111,7 @@ public class TreeSearcher
          true, row, false);
       
       boolean expandParent = true;
-      Matcher matcher = pattern.matcher(rowText.toUpperCase());
+      Matcher matcher = pattern.matcher(rowText);
       while (matcher.find())
       {
         getMatches().add(new TreeMatch(path, rowText.substring(matcher.start(), matcher.end()), matcher.start()));

@@ -176,7 +176,7 @@ public class TreeTableSearch2 extends BaseTreeSearchField implements
          );
 
          // Use regular expression pattern to match search text in node label
-         Matcher matcher = pattern.matcher(text.toUpperCase());
+         Matcher matcher = pattern.matcher(text);
          
          // The parent of the node is expanded once, on its first match
          boolean firstVisibleRowExpanded = false;
@@ -203,7 +203,7 @@ public class TreeTableSearch2 extends BaseTreeSearchField implements
                   rowIndex,
                   column,
                   false
-            ).toUpperCase());
+            ));
             
             while (colMatcher.find()) {
 
@@ -276,7 +276,7 @@ public class TreeTableSearch2 extends BaseTreeSearchField implements
       }
       
       Pattern pattern = Pattern.compile(text.replaceAll(strings[2], 
-            strings[4]).toUpperCase());
+            strings[4]), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
       
       try {
          searchNodes(nodeIterator(), pattern, expectedScrollPath, keepSelection);

@@ -50,4 +50,17 @@ class TreeSearchBarTest {
 			assertEquals(0, searcher.getMatches().size());
 		});
 	}
+
+	@Test
+	void matchOffsetsFollowTheRowTextWhenUpperCasingLengthensIt() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			JTree tree = new JTree(new DefaultMutableTreeNode("Stra\u00dfe apple"));
+			TreeSearcher searcher = new TreeSearchBar(tree).getSearchField();
+			searcher.setAutoDelay(0);
+			searcher.setText("apple");
+			assertEquals(1, searcher.getMatches().size());
+			assertEquals("apple", searcher.getMatches().get(0).getText());
+			assertEquals(7, searcher.getMatches().get(0).getPosition());
+		});
+	}
 }

@@ -28,4 +28,15 @@ public class TreeTableSearchTest {
         search.searchInDirection(Position.Bias.Forward);
         assertEquals(table.getCellRect(3, 0, false), scrolled[0], "b1 is the last row once b is expanded");
     }
+
+    @Test
+    void hitOffsetsFollowTheCellTextWhenUpperCasingLengthensIt() {
+        DefaultMutableTreeNode root = TreeTableModelTest.node("r", 0);
+        root.add(new DefaultMutableTreeNode(new Object[] { "a", "Stra\u00dfe b1" }));
+        TreeTable table = TreeTableModelTest.recordingTable(new TreeTableModelTest.Data(root), new Rectangle[1]);
+        TreeTableSearch2 search = new TreeTableSearch2(table);
+        search.setText("b1");
+        search.performSearch();
+        assertEquals(7, search.getResults().get(0).getOffset());
+    }
 }
