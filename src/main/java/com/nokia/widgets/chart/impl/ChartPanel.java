@@ -1166,7 +1166,7 @@ public class ChartPanel extends JPanel implements Chart, AxisListener, PropertyC
         if (j == 0) {
           data.append(((DataSeries) dataSet.getSeries().get(0)).getPoints().get(i)
               .getCategory().toString());
-        } else {
+        } else if (i < ((DataSeries) dataSet.getSeries().get(j - 1)).getPointCount()) {
           data.append(((DataSeries) dataSet.getSeries().get(j - 1)).getPoints().get(i)
               .getValue().toString());
         }
