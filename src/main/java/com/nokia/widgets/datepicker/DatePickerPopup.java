@@ -42,6 +42,7 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SpinnerDateModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
@@ -179,8 +180,9 @@ public class DatePickerPopup extends BasicComboPopup implements PopupMenuListene
 	}
 
 	private boolean isPopupComponent(Component permanentFocusOwner) {
-		return ((permanentFocusOwner == ampmSpinner)
-				|| (permanentFocusOwner == hourSpinner) || (permanentFocusOwner == minuteSpinner));
+		return (SwingUtilities.isDescendingFrom(permanentFocusOwner, ampmSpinner)
+				|| SwingUtilities.isDescendingFrom(permanentFocusOwner, hourSpinner)
+				|| SwingUtilities.isDescendingFrom(permanentFocusOwner, minuteSpinner));
 	}
 
 	public void dismiss(final boolean commit) {
